@@ -1,0 +1,266 @@
+package com.telsavel.primz.pes;
+
+import Global.Global_Varibales;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import getter_setter.q_options;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one radio group per questionnaire question from the server response and posts the chosen
+ * option ids back.
+ */
+public class Review_Activity_questions extends BaseActivity_Drawer {
+    Button done_btn;
+    String id;
+    ArrayList<q_options>[] lists;
+    private ProgressDialog prog;
+    private RequestQueue queue;
+    RadioButton[] rb;
+    RadioGroup rg;
+    LinearLayout root_layout;
+    int selectedId;
+    List<RadioGroup> list_group = new ArrayList();
+    List<RadioButton> list = new ArrayList();
+    ArrayList<Integer> selected_options;
+    List<String> questions_names = new ArrayList();
+    int count;
+
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.drawer_activity_review_questions);
+        this.root_layout = (LinearLayout) findViewById(R.id.parent_layt);
+        this.done_btn = (Button) findViewById(R.id.done_btn);
+        this.count = 0;
+        this.queue = Volley.newRequestQueue(getApplicationContext());
+        // Requires an "ID" string extra. getExtras() returns null when the intent carries no
+        // extras, and then this line throws.
+        this.id = getIntent().getExtras().getString("ID");
+        this.prog = new ProgressDialog(this);
+        this.prog.setMessage("wait...");
+        this.prog.setCancelable(false);
+        // Offline, no toast is shown here; the screen stays empty.
+        if (isNetworkAvailable(getApplicationContext())) {
+            makeJsonObjReq();
+        }
+        this.done_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Review_Activity_questions.this.selected_options = new ArrayList();
+                Review_Activity_questions.this.list_group.size();
+                int i = 0;
+                // The first unanswered group shows a toast and ends the click, so a partial answer
+                // set is never posted. With no groups loaded, the click does nothing.
+                while (i < Review_Activity_questions.this.list_group.size()) {
+                    // This is the option id set in createRadioButton, so answers are server option
+                    // ids, not positions in the group.
+                    Review_Activity_questions.this.selectedId = ((RadioGroup) Review_Activity_questions.this.list_group.get(i)).getCheckedRadioButtonId();
+                    if (Review_Activity_questions.this.selectedId == -1) {
+                        Toast.makeText(Review_Activity_questions.this, "Please fill all questions", 0).show();
+                        return;
+                    }
+                    Log.d("LLLL", "" + Review_Activity_questions.this.selectedId);
+                    // selected_options grows by one per answered group, so at the last index its
+                    // size equals the group count. The submit check therefore fires only when
+                    // there are exactly five groups. With four or six questions, nothing is sent.
+                    Review_Activity_questions.this.selected_options.add(Integer.valueOf(Review_Activity_questions.this.selectedId));
+                    // Submit only after the last group is answered and all five answers are collected
+                    if (i == Review_Activity_questions.this.list_group.size() - 1 && Review_Activity_questions.this.selected_options.size() == 5) {
+                        if (Review_Activity_questions.this.isNetworkAvailable(Review_Activity_questions.this.getApplicationContext())) {
+                            Review_Activity_questions.this.post_json_req();
+                        } else {
+                            Toast.makeText(Review_Activity_questions.this, "No active internet", 0).show();
+                        }
+                    }
+                    i++;
+                }
+            }
+        });
+    }
+
+    public void getSelected(int id) {
+        RadioButton getIn = (RadioButton) findViewById(id);
+    }
+
+    /**
+     * options sizes rb and must be at least lists[i].size(); the caller passes exactly that size.
+     * rb and rg are replaced on each call, while list_group keeps every group in question order.
+     */
+    private void createRadioButton(String questions, int i, int options) {
+        LinearLayout linearLayout = new LinearLayout(this);
+        new LinearLayout.LayoutParams(-2, -2);
+        linearLayout.setOrientation(1);
+        LinearLayout gg = new LinearLayout(this);
+        LinearLayout.LayoutParams parentlayt = new LinearLayout.LayoutParams(-1, -2);
+        gg.setOrientation(1);
+        parentlayt.setMargins(20, 20, 20, 30);
+        TextView tv = new TextView(this);
+        tv.setTextSize(17.0f);
+        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setText(questions);
+        this.rb = new RadioButton[options];
+        this.rg = new RadioGroup(this);
+        this.rg.setOrientation(1);
+        int c = 0;
+        while (c < this.lists[i].size()) {
+            this.rb[c] = new RadioButton(this);
+            this.rb[c].setText(this.lists[i].get(c).getOptn());
+            // The option id from the server doubles as the radio button id
+            int id = Integer.parseInt(this.lists[i].get(c).getId());
+            this.rb[c].setId(id);
+            this.rg.addView(this.rb[c]);
+            c++;
+        }
+        gg.addView(tv, parentlayt);
+        gg.addView(this.rg, parentlayt);
+        linearLayout.addView(gg);
+        this.root_layout.addView(linearLayout);
+        this.list_group.add(this.rg);
+        // Blocks alternate, starting at #ebebeb: first grey, second white, third grey.
+        if (this.count % 2 == 0) {
+            linearLayout.setBackgroundColor(Color.parseColor("#ebebeb"));
+        } else {
+            linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+        this.count++;
+    }
+
+    private void makeJsonObjReq() {
+        this.prog.show();
+        this.questions_names = new ArrayList();
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, Global_Varibales.app_server + "questionaire/" + this.id, null, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
+                Log.d("TAG", "the response education" + response.toString());
+                try {
+                    // The "count" key must be present; its value is discarded.
+                    response.getString("count");
+                    JSONArray questionnare = response.getJSONArray("question_name");
+                    for (int i = 0; i < questionnare.length(); i++) {
+                        Review_Activity_questions.this.questions_names.add(questionnare.getString(i));
+                    }
+                    JSONObject questions = response.getJSONObject("questions");
+                    // One option list per question name, indexed the same way as questions_names.
+                    Review_Activity_questions.this.lists = new ArrayList[Review_Activity_questions.this.questions_names.size()];
+                    for (int i2 = 0; i2 < Review_Activity_questions.this.questions_names.size(); i2++) {
+                        Review_Activity_questions.this.lists[i2] = new ArrayList();
+                    }
+                    for (int x = 0; x < Review_Activity_questions.this.questions_names.size(); x++) {
+                        // Each question name is also its key in "questions". A name without a key
+                        // throws JSONException before any group is drawn.
+                        JSONArray options = questions.getJSONArray((String) Review_Activity_questions.this.questions_names.get(x));
+                        for (int y = 0; y < options.length(); y++) {
+                            JSONObject each = options.getJSONObject(y);
+                            Review_Activity_questions.this.lists[x].add(new q_options(each.getString("id"), each.getString("options")));
+                        }
+                    }
+                    if (Review_Activity_questions.this.questions_names.size() > 0) {
+                        for (int y2 = 0; y2 < Review_Activity_questions.this.questions_names.size(); y2++) {
+                            Review_Activity_questions.this.createRadioButton((String) Review_Activity_questions.this.questions_names.get(y2), y2, Review_Activity_questions.this.lists[y2].size());
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Review_Activity_questions.this.prog.dismiss();
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
+                Review_Activity_questions.this.prog.dismiss();
+                VolleyLog.d("TAG", "the response is Error: " + error.getMessage());
+                Toast.makeText(Review_Activity_questions.this, "Internet Problem!", 0).show();
+            }
+        }) {
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap();
+                headers.put("Authorization", "Bearer " + LoginScreen.token);
+                return headers;
+            }
+        };
+        jsonObjReq.setTag("TAG error check");
+        this.queue.add(jsonObjReq);
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected()) {
+            return false;
+        }
+        return true;
+    }
+
+    private void post_json_req() {
+        // Both listeners below dismiss this dialog.
+        this.prog.show();
+        JSONObject post_value = new JSONObject();
+        try {
+            post_value.put("knowledgebase_id", this.id);
+            // question1 to question5 follow group order. get(4) needs five entries, which the
+            // done-button check guarantees.
+            post_value.put("question1", "" + this.selected_options.get(0));
+            post_value.put("question2", "" + this.selected_options.get(1));
+            post_value.put("question3", "" + this.selected_options.get(2));
+            post_value.put("question4", "" + this.selected_options.get(3));
+            post_value.put("question5", "" + this.selected_options.get(4));
+            Log.d("kn", "");
+        } catch (JSONException e) {
+        }
+        // Method 1 is Volley's POST, with post_value as the JSON body.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Global_Varibales.app_server + "questionaire", post_value, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
+                Log.d("TAG", "the response post iss" + response.toString());
+                Review_Activity_questions.this.prog.dismiss();
+                Toast.makeText(Review_Activity_questions.this, "Review has been submitted successfully", 1).show();
+                Intent intent = new Intent(Review_Activity_questions.this, Reviews_Activity.class);
+                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the task is
+                // cleared and the reviews screen becomes its only activity.
+                intent.setFlags(268468224);
+                Review_Activity_questions.this.startActivity(intent);
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("TAG", "Error: " + error.getMessage());
+                Log.d("the value eerror", "" + error.getMessage());
+                Review_Activity_questions.this.prog.dismiss();
+                Toast.makeText(Review_Activity_questions.this, "internet problem", 0).show();
+            }
+        }) {
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap();
+                headers.put("Authorization", "Bearer " + LoginScreen.token);
+                return headers;
+            }
+        };
+        jsonObjectRequest.setTag("TAG");
+        this.queue.add(jsonObjectRequest);
+    }
+}
