@@ -59,7 +59,7 @@ public View getView(final int position, @Nullable View convertView, final ViewGr
             holder.cnfrnc_name = (TextView) convertView.findViewById(R.id.description);
             holder.date = (TextView) convertView.findViewById(R.id.date);
             holder.yes = (Button) convertView.findViewById(R.id.accept);
-            holder.no = (Button) convertView.findViewById(R.id.cancel);
+            holder.no = (Button) convertView.findViewById(R.id.reject);
             holder.item=(RelativeLayout)convertView.findViewById(R.id.item_invite);
             convertView.setTag(holder);
         } else {

@@ -101,7 +101,7 @@ public class Activities extends BaseActivity_Drawer {
                 // Dispatches on the id of the view passed for the clicked row; any other id does
                 // nothing.
                 switch ((int) view.getId()) {
-                    case R.id.like_img_id:
+                    case R.id.like_layt:
 
                         if (myarraylistdata.size() > 0) {
                             new_pos = position;
@@ -137,7 +137,7 @@ public class Activities extends BaseActivity_Drawer {
                         }
 
                         break;
-                    case R.id.comment_image_id:
+                    case R.id.comment_layt:
                         // These statics must be set before startActivity, because Activity_Comment
                         // reads them in onCreate.
                         post_id = myarraylistdata.get(position).getPost_id();

@@ -290,7 +290,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                     if(isNetworkAvailable(Schedule.this))
                     {
-                         Schedule.this.makeJsonObjReqForAR ("https://pesapp.example/api/invites/accept/"+invite_id);
+                         Schedule.this.makeJsonObjReqForAR (Global_Varibales.app_server+"invites/accept/"+invite_id);
 
                     }else
                     {
@@ -336,7 +336,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                 long viewId = view.getId();
 
 
-                if (viewId == R.id.notes) {
+                if (viewId == R.id.btn_view_details) {
 
 
                     String tag = Schedule.this.myarraylistdata.get(position).getTag();
@@ -480,7 +480,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                 long viewId = view.getId();
 
 
-                if (viewId == R.id.add_to_me_schedule_delete) {
+                if (viewId == R.id.list_image) {
 
 
                     // Reloads my_schedule_data from preferences before indexing by position.
