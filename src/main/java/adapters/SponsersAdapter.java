@@ -90,6 +90,7 @@ public class SponsersAdapter extends BaseAdapter {
 		}
 
 		//set data to views
+		productHolder.attendees_title.setText(mydatalist.get(postion).getAttendees_title());
 		Glide
 				.with(context)
 				.load(Global_Varibales.img_server+mydatalist.get(postion).getAttendees_pic())

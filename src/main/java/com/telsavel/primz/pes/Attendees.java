@@ -61,10 +61,11 @@ public class Attendees extends BaseActivity_Drawer {
         prog.setMessage("wait...");
         prog.setCancelable(false);
         myarraylistdata=new ArrayList<>();
-        // When offline no request is made and neither the empty view nor the retry dialog is
-        // shown, so the screen stays blank.
+        // When offline no request is made; the retry dialog asks whether to try again.
         if(isNetworkAvailable(Attendees.this))
         {makeJsonObjReq();}
+        else
+        {try_again();}
 
     }
 
@@ -151,6 +152,15 @@ public class Attendees extends BaseActivity_Drawer {
         // Adding request to request queue
         jsonObjReq.setTag("TAG error check");
         queue.add(jsonObjReq);
+    }
+
+    /**
+     * Hands the contact permission result on to the adapter, which saves the row that asked.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        attendeesAdapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
