@@ -278,6 +278,7 @@ public class Activities extends BaseActivity_Drawer {
                 --temp_like;
                 myarraylistdata.set(list_view_position, new Post_GetterSetter(temp_post_userId, temp_id, temp_title, temp_des, temp_creat,
                         temp_img, temp_first_nm, temp_last_nm, temp_comnet, temp_like + "", temp_prfl_pc, "0"));
+                postAdapter.notifyDataSetChanged();
                 prog.dismiss();
             }
         }) {
