@@ -1453,10 +1453,9 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
       emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
 
-        // The loop starts at index 1, so the first key is never tested. email ends as the first
-        // later key matching the pattern, or the last key if none match. With one key or none,
-        // email keeps its earlier value.
-        for (int i = 1; i < sizelist; i++) {
+        // email ends as the first key matching the pattern, or the last key if none match. With no
+        // key, email keeps its earlier value.
+        for (int i = 0; i < sizelist; i++) {
             email = adapter.getItem(i);
             if (email.matches(emailPattern)) {
 
