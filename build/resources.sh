@@ -5,14 +5,14 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/classes $T/test-libs $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
 packages=android.support.v4:com.eminayar.panter
 for file in $T/aars/*.aar; do
     aar=${file%.aar}
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
     dest=$T/classes
-    [ "$(basename "$aar")" = androidx.test.monitor ] && dest=$T/test-classes
+    [ "$(basename "$aar")" = androidx.test.monitor ] && dest=$T/test-libs
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $dest
     [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
     if [ -f "$aar/AndroidManifest.xml" ]; then
