@@ -83,6 +83,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The class name of the screen that the activity started last, or null. */
+    protected static String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     /** Opens the screen that the activity asked for, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
@@ -104,10 +110,14 @@ public abstract class AppTest {
     /** Logs in through the login screen, as a user does when a section asks for it. */
     protected static LoginScreen logIn(String email, String password) {
         LoginScreen login = open(LoginScreen.class);
+        submit(login, email, password);
+        waitFor(login::isFinishing);
+        return login;
+    }
+
+    protected static void submit(LoginScreen login, String email, String password) {
         type(login, R.id.email, email);
         type(login, R.id.pass, password);
         click(login, R.id.submit);
-        waitFor(() -> login.isFinishing());
-        return login;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.os.Looper;
 import android.view.Gravity;
@@ -30,8 +29,7 @@ public class DrawerTest extends AppTest {
         for (Object[] item : items) {
             drawer.openDrawer(Gravity.START, false);
             pick(home, (String) item[0]);
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(((Class<?>) item[1]).getName(), next.getComponent().getClassName());
+            assertEquals(((Class<?>) item[1]).getName(), next(home));
             assertShut(drawer);
         }
     }

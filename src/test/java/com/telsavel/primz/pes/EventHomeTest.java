@@ -2,10 +2,7 @@ package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.SuperscriptSpan;
 import android.widget.TextView;
@@ -48,17 +45,12 @@ public class EventHomeTest extends AppTest {
         click(home, R.id.activities);
         assertEquals(Activities.class.getName(), next(home));
         click(home, R.id.reviews_);
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(next(home));
         assertEquals("Sorry, you are not authorized", ShadowToast.getTextOfLatestToast());
 
         logIn("reviewer@example.com", "review123");
         home = open(EventsDetails.class);
         click(home, R.id.reviews_);
         assertEquals(Reviews_Activity.class.getName(), next(home));
-    }
-
-    private static String next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

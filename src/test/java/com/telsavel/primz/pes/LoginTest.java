@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
@@ -72,16 +70,5 @@ public class LoginTest extends AppTest {
         assertEquals("", Prefs.getString("user_email", ""));
         assertFalse(login.isFinishing());
         assertNull(next(login));
-    }
-
-    private static void submit(LoginScreen login, String email, String password) {
-        type(login, R.id.email, email);
-        type(login, R.id.pass, password);
-        click(login, R.id.submit);
-    }
-
-    private static String next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

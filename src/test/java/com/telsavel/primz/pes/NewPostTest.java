@@ -46,7 +46,7 @@ public class NewPostTest extends AppTest {
         type(form, R.id.post_title, "Lunch venue");
         click(form, R.id.post_submit);
         settle();
-        assertNull(shadowOf(form).getNextStartedActivity());
+        assertNull(next(form));
         assertEquals(3, server.state().getJSONArray("posts").length());
     }
 

@@ -29,8 +29,7 @@ public class PostsTest extends AppTest {
     public void feedListsThePostsAndALikeIsKept() throws Exception {
         EventsDetails home = open(EventsDetails.class);
         click(home, R.id.activities);
-        assertEquals(LoginScreen.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginScreen.class.getName(), next(home));
         Activities feed = follow(logIn("reviewer@example.com", "review123"), Activities.class);
         ListView list = list(feed);
         assertEquals(3, list.getAdapter().getCount());
@@ -67,7 +66,7 @@ public class PostsTest extends AppTest {
         Activities feed = loggedInFeed();
         ListView list = list(feed);
         row(list, 0).findViewById(R.id.share).performClick();
-        assertNull(shadowOf(feed).getNextStartedActivity());
+        assertNull(next(feed));
 
         View withPicture = row(list, 2);
         waitFor(() -> ((ImageView) withPicture.findViewById(R.id.image)).getDrawable() != null);

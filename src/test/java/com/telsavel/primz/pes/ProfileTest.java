@@ -20,9 +20,7 @@ public class ProfileTest extends AppTest {
         home.findViewById(R.id.nav_view).findViewsWithText(found, "Profile", View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
         LoginScreen login = follow(home, LoginScreen.class);
-        type(login, R.id.email, "reviewer@example.com");
-        type(login, R.id.pass, "review123");
-        click(login, R.id.submit);
+        submit(login, "reviewer@example.com", "review123");
         waitFor(login::isFinishing);
 
         Activity_profile profile = follow(login, Activity_profile.class);

@@ -3,7 +3,6 @@ package com.telsavel.primz.pes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -23,8 +22,7 @@ public class ReviewsTest extends AppTest {
     public void aReviewerAnswersTheQuestionnaireAndTheAbstractShowsReviewed() throws Exception {
         EventsDetails home = open(EventsDetails.class);
         click(home, R.id.reviews_);
-        assertEquals(LoginScreen.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginScreen.class.getName(), next(home));
         Reviews_Activity reviews = follow(logIn("reviewer@example.com", "review123"), Reviews_Activity.class);
         AbstractsDetails details = openFirstAbstract(reviews);
         assertEquals("Glycaemic Control After Ramadan Fasting in Type 2 Diabetes",
@@ -61,7 +59,7 @@ public class ReviewsTest extends AppTest {
         click(questions, R.id.done_btn);
         assertEquals("Please fill all questions", ShadowToast.getTextOfLatestToast());
         settle();
-        assertNull(shadowOf(questions).getNextStartedActivity());
+        assertNull(next(questions));
         JSONArray kept = server.state().getJSONArray("reviews");
         assertEquals(1, kept.length());
     }

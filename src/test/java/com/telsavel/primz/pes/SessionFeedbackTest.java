@@ -27,9 +27,7 @@ public class SessionFeedbackTest extends ScheduleScreenTest {
         assertEquals(View.GONE, row(sessions, 0).findViewById(R.id.feedback).getVisibility());
         tap(sessions, 1, R.id.feedback);
         LoginScreen login = follow(schedule, LoginScreen.class);
-        type(login, R.id.email, "attendee@example.com");
-        type(login, R.id.pass, "attend123");
-        click(login, R.id.submit);
+        submit(login, "attendee@example.com", "attend123");
         waitFor(login::isFinishing);
 
         FeedBackForm form = follow(login, FeedBackForm.class);
