@@ -58,10 +58,10 @@ public class AttendeesAdapter extends BaseAdapter {
      */
     public final int RequestPermissionCode =16;
     /**
-     * Row whose save was waiting on the permission dialog. It is read again when the grant result
-     * arrives.
+     * Row whose save was waiting on the permission dialog, or -1 before any tap asked. It is read
+     * again when the grant result arrives.
      */
-    int posi;
+    int posi = -1;
 
     public AttendeesAdapter(Context context, ArrayList<Attendees_GetterSetter> attendees_list, Activity ac) {
         this.mydatalist = attendees_list;
@@ -246,8 +246,8 @@ public class AttendeesAdapter extends BaseAdapter {
         ActivityCompat.requestPermissions(ac, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE}, RequestPermissionCode);
     }
     /**
-     * Saves the remembered row only when all three permissions come back granted. An empty result
-     * array, as when the dialog is dismissed, does nothing.
+     * Saves the remembered row only when a tap asked and all three permissions come back granted.
+     * An empty result array, as when the dialog is dismissed, does nothing.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
@@ -258,7 +258,7 @@ public class AttendeesAdapter extends BaseAdapter {
                     boolean WriteContactsPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean ReadcallLogPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (ReadContactsPermission && WriteContactsPermission && ReadcallLogPermission) {
+                    if (posi >= 0 && ReadContactsPermission && WriteContactsPermission && ReadcallLogPermission) {
                         WritePhoneContact(mydatalist.get(posi).getAttendees_fname()+" "+mydatalist.get(posi).getAttendees_lname(),mydatalist.get(posi).getAttndes_phone(),mydatalist.get(posi).getAttndes_email(), context);
                     }
                 }

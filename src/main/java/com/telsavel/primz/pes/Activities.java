@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class Activities extends BaseActivity_Drawer {
 
     /**
-     * Set just before Activity_Comment is started. That screen reads them statically, both for its
-     * request URLs and for the name it shows on a new comment.
+     * Set just before Activity_Comment is started. That screen reads post_id statically for its
+     * request URLs.
      */
     public static String post_id;
     public static String first_name;

@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import getter_setter.Comments_GetterSetter;
 
@@ -181,8 +182,8 @@ public class Activity_Comment extends AppCompatActivity {
                         Log.d("TAG", response.toString());
                         Log.i("myrespnonseQ", "" + response.toString());
                         // The new comment is added locally instead of reloading. It is labelled
-                        // with the names Activities stored when this screen was opened.
-                        String nmae_str = Activities.first_name + " " + Activities.last_name;
+                        // with the logged-in user's names as LoginScreen stored them.
+                        String nmae_str = Prefs.getString("user_firstname", "") + " " + Prefs.getString("user_lastname", "");
                         mydatalist.add(new Comments_GetterSetter(nmae_str, commentStr));
                         comment_adapter.notifyDataSetChanged();
                         // The input is cleared only on success, so failed text stays for another

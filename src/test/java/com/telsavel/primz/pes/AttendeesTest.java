@@ -73,8 +73,12 @@ public class AttendeesTest extends AppTest {
     }
 
     @Test
-    public void withoutPermissionATapAsksForItAndSavesOnceGranted() {
+    public void theGrantAskedAtListLoadSavesNothingButATapsGrantSavesThatRow() {
         Attendees attendees = openAttendees();
+        ShadowActivity.PermissionsRequest atLoad = shadowOf(attendees).getLastRequestedPermission();
+        attendees.onRequestPermissionsResult(atLoad.requestCode, atLoad.requestedPermissions, new int[3]);
+        assertTrue(resolver().getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+
         ListView list = attendees.findViewById(R.id.attendees_list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.add_to_contact_layt).performClick();
         assertTrue(resolver().getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());

@@ -25,8 +25,7 @@ public class CommentsTest extends AppTest {
         type(screen, R.id.editText_Cs, "Thanks, see you there.");
         click(screen, R.id.post_btton_cs);
         waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("Thanks, see you there.", ((TextView) list.getAdapter().getView(2, null, list)
-                .findViewById(R.id.comsec_desc_text)).getText().toString());
+        assertComment(list, 2, "Bilal Rahman", "Thanks, see you there.");
         assertEquals("", ((TextView) screen.findViewById(R.id.editText_Cs)).getText().toString());
         JSONArray comments = server.state().getJSONArray("comments");
         assertEquals(4, comments.length());
