@@ -107,6 +107,9 @@ public class AttendeesAdapter extends BaseAdapter {
             holder.add_to_contact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row that this view shows now, set on every bind, since a recycled
+                    // view moves to other rows.
+                    int position = (Integer) v.getTag();
                     // From API 23 (M), contact permissions are granted at run time, so they are
                     // checked before any write. Older versions hold them from install.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -139,6 +142,7 @@ public class AttendeesAdapter extends BaseAdapter {
         }else {
             holder=(ProductHolder)convertView.getTag();
         }
+        holder.add_to_contact.setTag(position);
 
         holder.attendees_fname.setText(mydatalist.get(position).getAttendees_fname());
         holder.attendees_lname.setText(" "+mydatalist.get(position).getAttendees_lname());
@@ -165,6 +169,7 @@ public class AttendeesAdapter extends BaseAdapter {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            finalHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -311,7 +316,7 @@ public class AttendeesAdapter extends BaseAdapter {
         ContentResolver contentResolver = c.getContentResolver();
 
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
-        if (cursor.getCount() > 0) {
+        if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -334,6 +339,9 @@ public class AttendeesAdapter extends BaseAdapter {
                 stringBuffer.append("\n");
             }
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -111,6 +112,10 @@ ProgressBar progressBar;
                     Bitmap bitmap = holder.post_img.getDrawingCache();
 
                     Uri bmpUri = getImageUri(v.getContext(),bitmap);
+                    if (bmpUri == null) {
+                        Toast.makeText(v.getContext(), "The picture could not be saved for sharing", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     bmpUri= Uri.parse(bmpUri.toString());
 
                     Intent shareIntent = new Intent();
@@ -226,13 +231,13 @@ holder.like_layout.setOnClickListener(new View.OnClickListener() {
     }
     /**
      * Each call inserts a new image titled "Title" into the shared gallery and returns its content
-     * Uri.
+     * Uri, or null when the gallery refuses it.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

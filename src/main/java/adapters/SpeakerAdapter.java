@@ -83,7 +83,7 @@ public class SpeakerAdapter extends BaseAdapter {
         productHolder.attendees_title.setText(mydatalist.get(position).getAttendees_title());
         // A picture value equal to "null" (any case) shows the avatar placeholder with no progress
         // bar. The URL is still built from it. Any other value shows the progress bar until the
-        // image is ready.
+        // image loads or fails.
         if (mydatalist.get(position).getAttendees_pic().equalsIgnoreCase("null")) {
             productHolder.progressBar.setVisibility(View.GONE);
             // dontAnimate sets the drawable directly, without a crossfade. Calling into() on a
@@ -96,6 +96,7 @@ public class SpeakerAdapter extends BaseAdapter {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            productHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 

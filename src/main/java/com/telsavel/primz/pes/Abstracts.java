@@ -193,7 +193,7 @@ public class Abstracts extends BaseActivity_Drawer {
 				try {
 					JSONArray array = response.getJSONArray("knowledgebase");
 					// A missing key throws JSONException, which skips the reordering and
-					// setAdapter. Items added before it stay in the list.
+					// setAdapter. The catch empties the list, so the next selection fetches again.
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
 						String title= object.getString("title");
@@ -218,16 +218,20 @@ public class Abstracts extends BaseActivity_Drawer {
 					}
 
 					// i counts from the start of this response, so it matches list indexes only
-					// because callers fetch into an empty list. For example, position 1, 2 and 3
-					// at i=3, 4 and 5 become swaps (0,3), (1,4) and (2,5).
+					// because callers fetch into an empty list. Positions 1, 2 and 3 take the
+					// next free top slot in turn, and each item is found again by indexOf since an
+					// earlier swap may have moved it.
+					Education_GetterSetter second = secon_pos!=-1 ? myarraylist.get(secon_pos) : null;
+					Education_GetterSetter third = third_pos!=-1 ? myarraylist.get(third_pos) : null;
+					int top=0;
 					if(first_pos!=-1){
-						Collections.swap(myarraylist,0,first_pos);
+						Collections.swap(myarraylist,top++,first_pos);
 					}
-					if(secon_pos!=-1){
-						Collections.swap(myarraylist,1,secon_pos);
+					if(second!=null){
+						Collections.swap(myarraylist,top++,myarraylist.indexOf(second));
 					}
-					if(third_pos!=-1){
-						Collections.swap(myarraylist,2,third_pos);
+					if(third!=null){
+						Collections.swap(myarraylist,top++,myarraylist.indexOf(third));
 					}
                     educationAdapter = new AbstractAdapterNew(Abstracts.this,myarraylist);
 
@@ -237,6 +241,7 @@ public class Abstracts extends BaseActivity_Drawer {
                     } 
 				catch (JSONException e) {
 					e.printStackTrace();
+					myarraylist.clear();
 				}prog.dismiss();
 			}
 		}, new Response.ErrorListener() {
@@ -269,5 +274,14 @@ public class Abstracts extends BaseActivity_Drawer {
         // getActiveNetworkInfo returns null when no network is active, hence the check before
         // isConnected.
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Requests still under way are dropped with the screen, and the queue's threads stop.
+		queue.cancelAll("TAG error check");
+		queue.stop();
+		prog.dismiss();
+		super.onDestroy();
 	}
 }

@@ -329,4 +329,14 @@ public class Activities extends BaseActivity_Drawer {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.cancelAll("TAG");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

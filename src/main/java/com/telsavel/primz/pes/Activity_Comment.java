@@ -66,8 +66,11 @@ public class Activity_Comment extends AppCompatActivity {
         prog = new ProgressDialog(this);
         prog.setMessage("wait...");
         prog.setCancelable(false);
-        // Created once; loaded and posted comments are appended to it.
+        // Created once; loaded and posted comments are appended to it. The adapter is set here
+        // too, so a comment posted after a failed or skipped load still has a list to go in.
         mydatalist = new ArrayList<Comments_GetterSetter>();
+        comment_adapter = new Comments_Adapters(this, mydatalist);
+        list_view.setAdapter(comment_adapter);
 
         if (isNetworkAvailable(this)) {
             makeJsonObjReq();
@@ -113,9 +116,7 @@ public class Activity_Comment extends AppCompatActivity {
 
                             }
 
-                            // The adapter is attached even for zero comments. POstJsonObjReq's
-                            // success path relies on it existing, which needs this load to have
-                            // succeeded.
+                            // The adapter is attached again even for zero comments.
                             comment_adapter = new Comments_Adapters(Activity_Comment.this, mydatalist);
                             comment_adapter.notifyDataSetChanged();
                             list_view.setAdapter(comment_adapter);
@@ -147,9 +148,9 @@ public class Activity_Comment extends AppCompatActivity {
 
         };
 
-        // A timeout of 0 reaches HttpURLConnection, where 0 means no limit. One retry with
-        // multiplier 1.0 keeps the timeout unchanged.
-        int socketTimeout = 0;
+        // 30 seconds a try, so a stalled server cannot keep the dialog up for ever. One retry
+        // with multiplier 1.0 keeps the timeout unchanged.
+        int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         jsonObjReq.setRetryPolicy(policy);
         // Adding request to request queue
@@ -211,7 +212,7 @@ public class Activity_Comment extends AppCompatActivity {
             }
         };
 
-        int socketTimeout = 0;
+        int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         jsonObjReq.setRetryPolicy(policy);
         // Adding request to request queue
@@ -222,6 +223,15 @@ public class Activity_Comment extends AppCompatActivity {
     public boolean isNetworkAvailable(Context c) {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
+    }
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.cancelAll("TAG");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed(){

@@ -208,4 +208,12 @@ public class Attendees extends BaseActivity_Drawer {
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

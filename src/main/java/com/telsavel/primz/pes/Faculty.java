@@ -396,4 +396,13 @@ public class Faculty extends BaseActivity_Drawer {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -46,6 +46,8 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
     ArrayList<Integer> ans;
     int next=1;
     String text="";
+    /** The chosen labels of the two text questions, 9 and 10; empty until one is tapped. */
+    String text_answers[]={"",""};
     Button[] dynamicButtons,dynamicButtons2,dynamicButtons3,dynamicButtons4,dynamicButtons5,dynamicButtons6,dynamicButtons7,dynamicButtons8;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +147,7 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
             buttons[i] = new Button(this);
             params.setMargins(0,0,20,0);
             buttons[i].setId(i);
-            // textresponse writes the shared text field, which makeJsonObjReq later sends as the
-            // answer for question ids above 8.
+            // textresponse writes the shared text field, here only to label the button.
             textresponse(i);
             buttons[i].setText(text);
             buttons[i].setOnClickListener(this);
@@ -249,19 +250,21 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        // A text choice only recolours its group and sets the text field; it writes nothing to
-        // ans.
+        // A text choice recolours its group and keeps its label as that question's answer; it
+        // writes nothing to ans.
         for(int i=0;i<3;i++)
         {
             if(view==btnText[i])
             {
                 resetText(btnText);
                 textresponse(i);
+                text_answers[0]=text;
                 btnText[i].setTextColor(Color.YELLOW);
             }else
             if(view==btnText2[i])
             {
                 textresponse(i);
+                text_answers[1]=text;
                 resetText(btnText2);
                 btnText2[i].setTextColor(Color.YELLOW);
             }
@@ -287,14 +290,13 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
 
         JSONObject object = new JSONObject();
         try {
-            // A text answer is sent only when text is non-empty and the question id is above 8,
-            // with rating 0. Otherwise the star rating at ans index nextt is sent with an empty
-            // answer.
-            if(!text.matches("")&&nextt>8) {
+            // Question ids above 8 send their own text answer, empty if none was chosen, with
+            // rating 0. Otherwise the star rating at ans index nextt is sent with an empty answer.
+            if(nextt>8) {
                 object.put("event_id",event_id);
                 object.put("rating",0);
                 object.put("question_id",nextt);
-                object.put("answer",text);
+                object.put("answer",text_answers[nextt-9]);
 
             }else
             {
@@ -311,12 +313,12 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
 
                 Log.d("TAG", "the response token iss"+ response.toString());
 
-                // Each success sends the request for next, then advances it, until next passes 10;
+                // Each success advances next and sends that question, until question 10 is in;
                 // then the dialog closes and the screen finishes.
-                if(next<=10)
+                if(next<10)
                 {
-                    makeJsonObjReq(next);
                     next++;
+                    makeJsonObjReq(next);
                 }
                 else
                 {
@@ -348,13 +350,21 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        // Initial timeout 0 ms, one retry, backoff multiplier 1.0.
-        objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Timeout 30 seconds, so a stalled server cannot keep the dialog up for ever; one retry,
+        // backoff multiplier 1.0.
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         objectRequest.setTag("TAG");
 
         queue.add(objectRequest);
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

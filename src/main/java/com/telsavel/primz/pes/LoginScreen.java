@@ -257,4 +257,13 @@ public class LoginScreen extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isConnected();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -194,4 +194,13 @@ public class MainActivity extends BaseActivity_Drawer {
         return cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isConnected();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

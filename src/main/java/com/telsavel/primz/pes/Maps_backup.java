@@ -118,4 +118,13 @@ public class Maps_backup extends BaseActivity_Drawer {
         }
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        this.queue.cancelAll("TAG error check");
+        this.queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -263,4 +263,14 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
         jsonObjectRequest.setTag("TAG");
         this.queue.add(jsonObjectRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        this.queue.cancelAll("TAG error check");
+        this.queue.cancelAll("TAG");
+        this.queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

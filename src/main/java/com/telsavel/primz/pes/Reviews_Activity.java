@@ -249,5 +249,12 @@ public class Reviews_Activity extends BaseActivity_Drawer {
 		startActivity(intent);
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		// Requests still under way are dropped with the screen, and the queue's threads stop.
+		queue.cancelAll("TAG error check");
+		queue.stop();
+		prog.dismiss();
+		super.onDestroy();
+	}
 }

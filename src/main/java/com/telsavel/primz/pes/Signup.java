@@ -205,4 +205,12 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
 		return conman.getActiveNetworkInfo() != null && conman.getActiveNetworkInfo().isConnected();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Requests still under way are dropped with the screen, and the queue's threads stop.
+		queue.cancelAll("TAG");
+		queue.stop();
+		prog.dismiss();
+		super.onDestroy();
+	}
 }

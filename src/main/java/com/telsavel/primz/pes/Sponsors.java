@@ -152,5 +152,12 @@ public class Sponsors extends BaseActivity_Drawer {
 		return conman.getActiveNetworkInfo() != null && conman.getActiveNetworkInfo().isConnected();
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		// Requests still under way are dropped with the screen, and the queue's threads stop.
+		queue.cancelAll("TAG error check");
+		queue.stop();
+		prog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -41,7 +41,7 @@ public class AbstractsTest extends AppTest {
         assertEquals(View.VISIBLE, posters.getVisibility());
         assertArrayEquals(new String[] {"Thyroid Dysfunction in Patients on Amiodarone",
                 "Cushing Syndrome Presenting as Resistant Hypertension: A Case Report"}, titles(posters));
-        assertArrayEquals(new int[] {0, 0}, badges(posters));
+        assertArrayEquals(new int[] {R.drawable.thirdpos, 0}, badges(posters));
     }
 
     @Test

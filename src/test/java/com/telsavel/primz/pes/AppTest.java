@@ -1,11 +1,13 @@
 package com.telsavel.primz.pes;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Global.Global_Varibales;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ConferenceServer;
 
@@ -96,6 +100,23 @@ public abstract class AppTest {
         assertTrue("no screen started", intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
         return open(intent, screen);
+    }
+
+    /**
+     * Opens the screen and closes it, as a rotation does, while its first request waits on the
+     * stand-in; checks that the wait dialog goes with it, then lets the answer come.
+     */
+    protected <T extends Activity> T closedWhileLoading(Class<T> screen) {
+        ActivityController<T> controller;
+        synchronized (server) { // the stand-in answers only once this lock is let go
+            controller = Robolectric.buildActivity(screen).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue("no wait dialog", wait != null && wait.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse("wait dialog left showing", wait.isShowing());
+        }
+        settle();
+        return controller.get();
     }
 
     protected static void type(Activity screen, int id, String text) {

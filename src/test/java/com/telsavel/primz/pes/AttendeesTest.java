@@ -46,7 +46,8 @@ public class AttendeesTest extends AppTest {
     public void listsTheAttendeesAndSavesOneAsAContact() {
         ListView list = openAttendees().findViewById(R.id.attendees_list);
         assertEquals(3, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(2, null, list);
+        // A row view recycled from the first attendee, as scrolling hands it on.
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
         assertEquals("Sadia Noor", text(row, R.id.schedule_name) + text(row, R.id.schedule_lname));
         assertEquals("Resident, Internal Medicine", text(row, R.id.schedule_desc));
 

@@ -1,6 +1,10 @@
 package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +13,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** A post's comments, opened from the feed: the list and a new comment. */
 public class CommentsTest extends AppTest {
@@ -17,8 +22,7 @@ public class CommentsTest extends AppTest {
     public void aPostsCommentsAreListedAndANewOneIsKept() throws Exception {
         Activity_Comment screen = commentsOfSecondPost("attendee@example.com", "attend123");
         ListView list = (ListView) screen.findViewById(R.id.lsit_view_comment);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertComment(list, 0, "Bilal Rahman", "Which hall is it in?");
         assertComment(list, 1, "Amna Siddiqui", "Hall B, next to the registration desk.");
 
@@ -39,20 +43,38 @@ public class CommentsTest extends AppTest {
     public void anEmptyCommentIsNotSent() throws Exception {
         Activity_Comment screen = commentsOfSecondPost("reviewer@example.com", "review123");
         ListView list = (ListView) screen.findViewById(R.id.lsit_view_comment);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         click(screen, R.id.post_btton_cs);
         settle();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(3, server.state().getJSONArray("comments").length());
     }
 
+    @Test
+    public void aCommentPostedWhereTheListCouldNotLoadIsShown() throws Exception {
+        Activities feed = feedAskingForCommentsOfSecondPost("attendee@example.com", "attend123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity_Comment screen = follow(feed, Activity_Comment.class);
+        type(screen, R.id.editText_Cs, "Is there parking?");
+        click(screen, R.id.post_btton_cs);
+        ListView list = (ListView) screen.findViewById(R.id.lsit_view_comment);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertComment(list, 0, "Bilal Rahman", "Is there parking?");
+    }
+
     private Activity_Comment commentsOfSecondPost(String email, String password) {
+        Activities feed = feedAskingForCommentsOfSecondPost(email, password);
+        return follow(feed, Activity_Comment.class);
+    }
+
+    private Activities feedAskingForCommentsOfSecondPost(String email, String password) {
         logIn(email, password);
         Activities feed = open(Activities.class);
         ListView posts = (ListView) feed.findViewById(R.id.activities);
         waitFor(() -> posts.getChildCount() > 1);
         posts.getChildAt(1).findViewById(R.id.comment_layt).performClick();
-        return follow(feed, Activity_Comment.class);
+        return feed;
     }
 
     private static void assertComment(ListView list, int position, String name, String comment) {

@@ -2,6 +2,7 @@ package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -43,6 +44,12 @@ public class FacultyTest extends AppTest {
         assertEquals(View.VISIBLE, facilitators.getVisibility());
         assertArrayEquals(new String[] {"Farah Latif", "Usman Ghani"}, names(facilitators));
         assertBiodata(faculty, facilitators, 1, "Usman Ghani", "Runs the hands-on insulin pump workshop.");
+    }
+
+    @Test
+    public void closedWhileLoadingItTakesItsDialogAndDropsTheAnswer() {
+        Faculty faculty = closedWhileLoading(Faculty.class);
+        assertNull(((ListView) faculty.findViewById(R.id.speaker_list)).getAdapter());
     }
 
     private Faculty openFaculty() {

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feed of posts: its rows, liking a post and sharing a post's picture. */
 public class PostsTest extends AppTest {
@@ -85,6 +86,11 @@ public class PostsTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The next picture gets a new gallery row, which nothing can be written to here.
+        withPicture.findViewById(R.id.share).performClick();
+        assertEquals("The picture could not be saved for sharing", ShadowToast.getTextOfLatestToast());
+        assertNull(next(feed));
     }
 
     private Activities loggedInFeed() {

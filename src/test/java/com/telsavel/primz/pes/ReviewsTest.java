@@ -64,6 +64,12 @@ public class ReviewsTest extends AppTest {
         assertEquals(1, kept.length());
     }
 
+    @Test
+    public void closedWhileLoadingItTakesItsDialogAndDropsTheAnswer() {
+        Reviews_Activity reviews = closedWhileLoading(Reviews_Activity.class);
+        assertNull(((ListView) reviews.findViewById(R.id.list_oral)).getAdapter());
+    }
+
     private static AbstractsDetails openFirstAbstract(Reviews_Activity reviews) {
         ListView oral = (ListView) reviews.findViewById(R.id.list_oral);
         waitFor(() -> oral.getAdapter() != null);

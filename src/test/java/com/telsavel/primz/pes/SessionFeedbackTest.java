@@ -31,18 +31,21 @@ public class SessionFeedbackTest extends ScheduleScreenTest {
         waitFor(login::isFinishing);
 
         FeedBackForm form = follow(login, FeedBackForm.class);
+        int[] sent = {0};
+        form.queue.addRequestFinishedListener(request -> sent[0]++);
         Map<Integer, String> expected = new TreeMap<>();
         for (int q = 1; q <= 8; q++) {
             choose(form, q, (q - 1) % 5);
             expected.put(q, "2/2 " + ((q - 1) % 5 + 1));
         }
-        choose(form, 9, 1);
-        expected.put(9, "2/2 0 Right length");
+        choose(form, 9, 0);
+        expected.put(9, "2/2 0 Too short");
         choose(form, 10, 1);
         expected.put(10, "2/2 0 Right length");
         click(form, R.id.submit);
         waitFor(form::isFinishing);
         assertEquals("Your Feedback has been taken", ShadowToast.getTextOfLatestToast());
+        assertEquals("one request a question", 10, sent[0]);
 
         Map<Integer, String> kept = new TreeMap<>();
         JSONArray rows = server.state().optJSONArray("feedback");
