@@ -494,9 +494,11 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                     alert("Event has been deleted.");
 
                     // del = true turns the next addNewEvent into a calendar delete by the event's
-                    // title, set just above.
+                    // title, set just above. Without calendar permission the calendar is left as it is.
                     del= true;
-                    addNewEvent();
+                    if(CalendarHelper.haveCalendarReadWritePermissions(Schedule.this)) {
+                        addNewEvent();
+                    }
 
                 }
 
@@ -1147,6 +1149,9 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // myarraylistdata is already replaced, so the last day's rows must not stay on show:
+            // a tap on one would index the new list.
+            listView.setAdapter(null);
         }
 
     }
@@ -1540,7 +1545,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
 
     /**
-     * Scans every calendar event and returns the id of the last one whose title contains name. It
+     * Scans every calendar event and returns the id of the last one whose title is name. It
      * returns 0 when none match or the cursor is empty.
      */
     private int ListSelectedCalendars(String name) {
@@ -1580,13 +1585,13 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                 if (Title != null) {
 
 
-                if(Title.contains(name)) {
+                if(Title.equals(name)) {
                     EventId = Integer.parseInt(ID);
                 }}
             }
             while (result.moveToNext());
-           result.close();
         }
+        result.close();
 
         return EventId;
     }
@@ -1758,5 +1763,12 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
 }

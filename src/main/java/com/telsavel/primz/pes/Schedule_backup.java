@@ -376,7 +376,10 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 					// fields still hold the last added event, but the delete path does not use
 					// them.
 					del=true;
-					addNewEvent();
+					if (CalendarHelper
+							.haveCalendarReadWritePermissions(Schedule_backup.this)) {
+						addNewEvent();
+					}
 				}
 				
 			}
@@ -527,16 +530,18 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 							Log.d("TAG", "the out put is" + "1st days=" + days
 									+ "Array value =" + languages);
 
+							// A fetch of the day replaces its cached rows, as "All" fetches it again.
+							lists[list_counter].clear();
 							// the last entry holds the per-tag arrays, so it is skipped here
 							for (int i = 0; i < languages.length() - 1; i++) {
 								JSONObject language = languages.getJSONObject(i);
-								language.getString("title");
+								String title = language.getString("title");
 								String str[];
 								str = language.getString("start_time").split(" ");
 								str[0] = str[0].trim();
 								str[1] = str[1].trim();
-								language.getString("duration");
-								language.getString("description");
+								String duration = language.getString("duration");
+								String description = language.getString("description");
 								String tag = language.getString("tag");
                                 // Tags are stored upper-cased and only once, and the literal
                                 // string "null" is skipped. For example "workshop" and "Workshop"
@@ -587,9 +592,11 @@ public class Schedule_backup extends BaseActivity_Drawer implements
                                         sponser = sponser + ", ";
                                     }
                                 }
+								lists[list_counter].add(new Schedule_GetterSetter(str[0], title, description, str[1], speakers, chairpersons, sponser, duration, tag, "0", 0));
 								myarraylistdata = new ArrayList<Schedule_GetterSetter>(
 										lists[list_counter]);
 							}
+							scheduleAdapter = new ScheduleAdapter(Schedule_backup.this, myarraylistdata, ArrayvalueString, true);
 							scheduleAdapter.notifyDataSetChanged();
 							listView.setAdapter(scheduleAdapter);
 
@@ -702,13 +709,13 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 							// a missing key.
 							for (int i = 0; i < languages_last.length(); i++) {
 								JSONObject language = languages_last.getJSONObject(i);
-								language.getString("title");
+								String title = language.getString("title");
 								String str[];
 								str = language.getString("start_time").split(" ");
 								str[0] = str[0].trim();
 								str[1] = str[1].trim();
-								language.getString("duration");
-								language.getString("description");
+								String duration = language.getString("duration");
+								String description = language.getString("description");
                                 String speakers = "";
                                 JSONArray speakers_arry = language.getJSONArray("speakers");
                                 for (int j = 0; j < speakers_arry.length(); j++) {
@@ -743,8 +750,10 @@ public class Schedule_backup extends BaseActivity_Drawer implements
                                         sponser = sponser + ", ";
                                     }
                                 }
+                                myarraylistdata.add(new Schedule_GetterSetter(str[0], title, description, str[1], speakers, chairpersons, sponser, duration, tags, "0", 0));
 
 							}
+							scheduleAdapter = new ScheduleAdapter(Schedule_backup.this, myarraylistdata, ArrayvalueString, false);
 							scheduleAdapter.notifyDataSetChanged();
 							listView.setAdapter(scheduleAdapter);
 
@@ -911,6 +920,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 						myarraylistdata = new ArrayList<Schedule_GetterSetter>();
 						myarraylistdata = new ArrayList<Schedule_GetterSetter>(
 								lists[num_day]);
+						scheduleAdapter = new ScheduleAdapter(Schedule_backup.this, myarraylistdata, ArrayvalueString, true);
 						scheduleAdapter.notifyDataSetChanged();
 						listView.setAdapter(scheduleAdapter);
 
@@ -1024,11 +1034,10 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 		sizelist = calIdSpinnerAdapter.getCount();
 		emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-		// pick the first calendar (after index 0) whose name looks like an e-mail address
-		for (int i = 1; i < sizelist; i++) {
-			// Index 0 is never checked. Hashtable key order is unspecified, so "first" follows
-			// enumeration order. With no match email ends as the last key. With one key or none it
-			// keeps its previous value.
+		// pick the first calendar whose name looks like an e-mail address
+		for (int i = 0; i < sizelist; i++) {
+			// Hashtable key order is unspecified, so "first" follows enumeration order. With no
+			// match email ends as the last key. With no key it keeps its previous value.
 			email = calIdSpinnerAdapter.getItem(i);
 
 			if (email.matches(emailPattern)) {
@@ -1106,9 +1115,9 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 				String calName = cursor.getString(idCol);
 				String calTitle = cursor.getString(conId);
 				if (calName != null) {
-					// This is a case-sensitive substring match, and the last matching event wins.
+					// The title must equal eventTitle exactly, and the last matching event wins.
 					// The result is 0 when nothing matches.
-					if (calName.contains(eventTitle)) {
+					if (calName.equals(eventTitle)) {
 						evenID = Integer.parseInt(calTitle);
 					}
 				}
@@ -1222,9 +1231,17 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-        // The flag is set in onCreate, not in onResume, so after a pause and resume it stays
-        // false.
+        // Cleared while paused. onResume sets it again.
         Global_Varibales.is_open_schedule = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Requests still under way are dropped with the screen, and the queue's threads stop.
+		queue.cancelAll("TAG error check");
+		queue.stop();
+		prog.dismiss();
+		super.onDestroy();
 	}
 
 	/**
@@ -1254,6 +1271,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Global_Varibales.is_open_schedule = true;
 		// Only cleared here. view_my_schedule refills it from the store.
 		my_schedule_data = new ArrayList<Schedule_GetterSetter_Add>();
 	}

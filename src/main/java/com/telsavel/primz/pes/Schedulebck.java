@@ -115,7 +115,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         dyn_buttons = (LinearLayout) findViewById(R.id.dyn_buttons);
         mNavigationView.getMenu().getItem(2).setChecked(true);
         sharedPreference = new SharedPreference();
-        // Set true while this screen is created and cleared in onPause.
+        // Set true while this screen is created or resumed, and cleared in onPause.
         Global_Varibales.is_open_schedule = true;
         ArrayvalueString = "1";
         queue = Volley.newRequestQueue(this.getApplicationContext());
@@ -313,7 +313,9 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                     // del must be true before addNewEvent so it deletes the entry rather than
                     // adding one.
                     del = true;
-                    addNewEvent();
+                    if (CalendarHelper.haveCalendarReadWritePermissions(Schedulebck.this)) {
+                        addNewEvent();
+                    }
 
 
                 }
@@ -444,7 +446,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                         JSONObject piwal = array.getJSONObject(i);
 
 
-                        piwal.getString("title");
+                        String title = piwal.getString("title");
 
                         start_time = piwal.getString("start_time");
                         // start_time must hold a date and a time separated by a space. Without a
@@ -452,8 +454,8 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                         String[] tokens = start_time.split(" ");
                         tokens[0] = tokens[0].trim();
                         tokens[1] = tokens[1].trim();
-                        piwal.getString("duration");
-                        piwal.getString("description");
+                        String duration = piwal.getString("duration");
+                        String description = piwal.getString("description");
                         speakers = piwal.getJSONArray("speakers");
                         StringBuffer speakerNames = new StringBuffer();
                         for (int j = 0; j < speakers.length(); j++) {
@@ -500,11 +502,12 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                             }
 
                         }
-
+                        myarraylistdata.add(new Schedule_GetterSetter(tokens[0], title, description, tokens[1], speakerNames.toString(), chairpersonNames.toString(), sponserNames.toString(), duration, "", "0", 0));
 
                     }
 
 
+                    scheduleAdapter = new ScheduleAdapter(Schedulebck.this, myarraylistdata, ArrayvalueString, true);
                     scheduleAdapter.notifyDataSetChanged();
                     listView.setAdapter(scheduleAdapter);
 
@@ -726,10 +729,10 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         // Define a pattern string.
         emailPattern =
                 "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-        // The search starts at index 1, so item 0 is never checked. It stops at the first key that
-        // looks like an e-mail address. If none matches, email keeps the last key checked; with
-        // one key or none, the loop does not run and email keeps its earlier value.
-        for (int i = 1; i < sizelist; i++) {
+        // The search starts at index 0 and stops at the first key that looks like an e-mail
+        // address. If none matches, email keeps the last key checked; with no key, the loop does
+        // not run and email keeps its earlier value.
+        for (int i = 0; i < sizelist; i++) {
             email = adapter.getItem(i);
             if (email.matches(emailPattern)) {
                 break;
@@ -806,10 +809,10 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         );
 
 
-        // 0 is returned when no title contains the target.
+        // 0 is returned when no title equals the target.
         int _calID = 0;
 
-        // id of the last event whose title contains the target
+        // id of the last event whose title equals the target
         if (cursor.moveToFirst()) {
             final int titleColumn = cursor.getColumnIndex(fields1[1]);
             final int idColumn = cursor.getColumnIndex(fields1[0]);
@@ -823,15 +826,15 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
                 if (calID != null) {
 
-                    if (calID.contains(target)) {
+                    if (calID.equals(target)) {
                         _calID = Integer.parseInt(calidfeild);
                     }
                 }
 
             } while (cursor.moveToNext());
 
-            cursor.close();
         }
+        cursor.close();
 
 
         return _calID;
@@ -931,6 +934,15 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Requests still under way are dropped with the screen, and the queue's threads stop.
+        queue.cancelAll("TAG error check");
+        queue.stop();
+        prog.dismiss();
+        super.onDestroy();
+    }
+
     public boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -941,6 +953,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        Global_Varibales.is_open_schedule = true;
         // my_schedule_data is replaced with an empty list here. view_my_schedule loads it again
         // before any use that reads a position.
         my_schedule_data = new ArrayList<Schedule_GetterSetter_Add>();

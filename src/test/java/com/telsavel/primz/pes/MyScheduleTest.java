@@ -70,7 +70,7 @@ public class MyScheduleTest extends ScheduleScreenTest {
     public void removesASessionFromMyScheduleAndTheDeviceCalendar() {
         device(Calendars.CONTENT_URI, CALENDAR_COLUMNS, new Object[][] {{"3", "attendee@example.com"}, {"4", "Holidays in Pakistan"}});
         device(Events.CONTENT_URI, new String[] {Events._ID, Events.TITLE},
-                new Object[][] {{"7", "Registration and Welcome"}, {"8", "Opening Ceremony"}, {"9", "Dinner"}});
+                new Object[][] {{"7", "Registration and Welcome"}, {"8", "Opening Ceremony"}, {"9", "Opening Ceremony Rehearsal"}});
         Schedule schedule = openSchedule();
         ListView sessions = list(schedule, R.id.schedule_list);
         tap(sessions, 0, R.id.add_schedule);
@@ -84,6 +84,13 @@ public class MyScheduleTest extends ScheduleScreenTest {
         assertEquals(asList("Registration and Welcome"), texts(mine, R.id.schedule_name));
         assertEquals(asList(Uri.withAppendedPath(Events.CONTENT_URI, "8")), resolver().getDeletedUris());
         assertEquals(asList("Registration and Welcome"), mySchedule(openSchedule()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        tap(mine, 0, R.id.list_image);
+        assertEquals(asList(), texts(mine, R.id.schedule_name));
+        assertEquals("without calendar access the calendar is left alone",
+                asList(Uri.withAppendedPath(Events.CONTENT_URI, "8")), resolver().getDeletedUris());
     }
 
     private static List<String> mySchedule(Schedule schedule) {
