@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Contacts;
@@ -94,8 +92,7 @@ public class AttendeesTest extends AppTest {
 
     @Test
     public void offlineItOffersARetryAndNoClosesTheScreen() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         Attendees attendees = open(Attendees.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue("no retry dialog", dialog != null && dialog.isShowing());

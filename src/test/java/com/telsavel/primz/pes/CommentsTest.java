@@ -1,10 +1,6 @@
 package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import android.view.View;
 import android.widget.ListView;
@@ -13,7 +9,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A post's comments, opened from the feed: the list and a new comment. */
 public class CommentsTest extends AppTest {
@@ -53,8 +48,7 @@ public class CommentsTest extends AppTest {
     @Test
     public void aCommentPostedWhereTheListCouldNotLoadIsShown() throws Exception {
         Activities feed = feedAskingForCommentsOfSecondPost("attendee@example.com", "attend123");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         Activity_Comment screen = follow(feed, Activity_Comment.class);
         type(screen, R.id.editText_Cs, "Is there parking?");
         click(screen, R.id.post_btton_cs);

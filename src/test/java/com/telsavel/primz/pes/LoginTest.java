@@ -3,15 +3,12 @@ package com.telsavel.primz.pes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in: the token and profile kept, and the screen that asked for the login opened. */
@@ -61,8 +58,7 @@ public class LoginTest extends AppTest {
         submit(login, "reviewer@example.com", "review124");
         waitFor(() -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
 
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         submit(login, "reviewer@example.com", "review123");
         assertEquals("Internet is not connected", ShadowToast.getTextOfLatestToast());
         settle();

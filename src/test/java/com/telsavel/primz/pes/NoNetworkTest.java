@@ -2,13 +2,10 @@ package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,8 +14,7 @@ public class NoNetworkTest extends AppTest {
 
     @Test
     public void theConferenceListSaysSoAndSendsNothing() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity main = open(MainActivity.class);
         assertEquals("Internet is not connected", ShadowToast.getTextOfLatestToast());
         settle();

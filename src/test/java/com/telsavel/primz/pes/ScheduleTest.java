@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import Global.Global_Varibales;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,9 +90,7 @@ public class ScheduleTest extends ScheduleScreenTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(list(failed, R.id.schedule_list).getAdapter());
 
-        ConnectivityManager network = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        goOffline();
         Schedule offline = startSchedule();
         assertEquals("internet is not connected", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

@@ -2,16 +2,12 @@ package com.telsavel.primz.pes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing up from the login screen, and the form's rules. */
@@ -48,8 +44,7 @@ public class SignupTest extends AppTest {
         fill(signup, "Nadia", "Karim", "attendee@example.com", "abc123");
         waitFor(() -> "The email has already been taken".equals(ShadowToast.getTextOfLatestToast()));
 
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         fill(signup, "Nadia", "Karim", "nadia@example.com", "abc123");
         assertEquals("internet is not connected", ShadowToast.getTextOfLatestToast());
         settle();
