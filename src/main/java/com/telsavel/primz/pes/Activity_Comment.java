@@ -116,10 +116,8 @@ public class Activity_Comment extends AppCompatActivity {
 
                             }
 
-                            // The adapter is attached again even for zero comments.
-                            comment_adapter = new Comments_Adapters(Activity_Comment.this, mydatalist);
+                            // The adapter set in onCreate already holds this list.
                             comment_adapter.notifyDataSetChanged();
-                            list_view.setAdapter(comment_adapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
