@@ -22,10 +22,9 @@ import java.util.TimeZone;
 public class CalendarHelper {
 
     /**
-     * The schedule screens' onRequestPermissionsResult compare against this value as the literal
-     * 99.
+     * The schedule screens' onRequestPermissionsResult compare against this value.
      */
-    private static final int CALENDAR_PERMISSION_REQUEST_CODE = 99;
+    public static final int CALENDAR_PERMISSION_REQUEST_CODE = 99;
 
     public static boolean haveCalendarReadWritePermissions(Activity caller) {
         return ContextCompat.checkSelfPermission(caller, Manifest.permission.READ_CALENDAR)

@@ -149,7 +149,7 @@ public class Activity_Comment extends AppCompatActivity {
         // 30 seconds a try, so a stalled server cannot keep the dialog up for ever. One retry
         // with multiplier 1.0 keeps the timeout unchanged.
         int socketTimeout = 30000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
         // Adding request to request queue
         jsonObjReq.setTag("TAG error check");
@@ -211,7 +211,7 @@ public class Activity_Comment extends AppCompatActivity {
         };
 
         int socketTimeout = 30000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
         // Adding request to request queue
         jsonObjReq.setTag("TAG");

@@ -352,7 +352,7 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
 
         // Timeout 30 seconds, so a stalled server cannot keep the dialog up for ever; one retry,
         // backoff multiplier 1.0.
-        objectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         objectRequest.setTag("TAG");
 
         queue.add(objectRequest);

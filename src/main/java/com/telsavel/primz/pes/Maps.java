@@ -32,9 +32,8 @@ public class Maps extends BaseActivity_Drawer {
                     // A geo:0,0 URI with a q parameter asks the map app to search for the query
                     // instead of centring on 0,0.
                     Uri gmmIntentUri = Uri.parse("geo:0,0?q= 34.016004,71.564169");
-                    Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    mapIntent.addFlags(268435456);
+                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                    mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Pinning the package makes startActivity throw when that app is missing; the
                     // catch below then leaves the tap with no effect.
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -54,7 +53,7 @@ public class Maps extends BaseActivity_Drawer {
      * False when there is no active network or it is not connected.
      */
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected()) {
             return false;
         }

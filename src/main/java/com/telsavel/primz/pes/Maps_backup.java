@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -57,15 +58,14 @@ public class Maps_backup extends BaseActivity_Drawer {
         if (isNetworkAvailable(this)) {
             makeJsonObjReq();
         } else {
-            Toast.makeText(this, "Internet is not connected", 0).show();
+            Toast.makeText(this, "Internet is not connected", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void makeJsonObjReq() {
         this.prog.show();
-        // Method 0 is Volley's GET. The URL takes MainActivity.conference_id as it stands when the
-        // request is built.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, Global_Varibales.app_server + "conference/map/" + MainActivity.conference_id, null, new Response.Listener<JSONObject>() {
+        // The URL takes MainActivity.conference_id as it stands when the request is built.
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Global_Varibales.app_server + "conference/map/" + MainActivity.conference_id, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 Log.d("TAG", "the response is" + response.toString());
                 try {
@@ -112,7 +112,7 @@ public class Maps_backup extends BaseActivity_Drawer {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected()) {
             return false;
         }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,7 +88,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
                     // ids, not positions in the group.
                     Review_Activity_questions.this.selectedId = ((RadioGroup) Review_Activity_questions.this.list_group.get(i)).getCheckedRadioButtonId();
                     if (Review_Activity_questions.this.selectedId == -1) {
-                        Toast.makeText(Review_Activity_questions.this, "Please fill all questions", 0).show();
+                        Toast.makeText(Review_Activity_questions.this, "Please fill all questions", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Log.d("LLLL", "" + Review_Activity_questions.this.selectedId);
@@ -99,7 +101,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
                         if (Review_Activity_questions.this.isNetworkAvailable(Review_Activity_questions.this.getApplicationContext())) {
                             Review_Activity_questions.this.post_json_req();
                         } else {
-                            Toast.makeText(Review_Activity_questions.this, "No active internet", 0).show();
+                            Toast.makeText(Review_Activity_questions.this, "No active internet", Toast.LENGTH_SHORT).show();
                         }
                     }
                     i++;
@@ -118,19 +120,19 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
      */
     private void createRadioButton(String questions, int i, int options) {
         LinearLayout linearLayout = new LinearLayout(this);
-        new LinearLayout.LayoutParams(-2, -2);
-        linearLayout.setOrientation(1);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout gg = new LinearLayout(this);
-        LinearLayout.LayoutParams parentlayt = new LinearLayout.LayoutParams(-1, -2);
-        gg.setOrientation(1);
+        LinearLayout.LayoutParams parentlayt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gg.setOrientation(LinearLayout.VERTICAL);
         parentlayt.setMargins(20, 20, 20, 30);
         TextView tv = new TextView(this);
         tv.setTextSize(17.0f);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setText(questions);
         this.rb = new RadioButton[options];
         this.rg = new RadioGroup(this);
-        this.rg.setOrientation(1);
+        this.rg.setOrientation(LinearLayout.VERTICAL);
         int c = 0;
         while (c < this.lists[i].size()) {
             this.rb[c] = new RadioButton(this);
@@ -158,7 +160,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
     private void makeJsonObjReq() {
         this.prog.show();
         this.questions_names = new ArrayList();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, Global_Varibales.app_server + "questionaire/" + this.id, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Global_Varibales.app_server + "questionaire/" + this.id, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 Log.d("TAG", "the response education" + response.toString());
                 try {
@@ -197,7 +199,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
             public void onErrorResponse(VolleyError error) {
                 Review_Activity_questions.this.prog.dismiss();
                 VolleyLog.d("TAG", "the response is Error: " + error.getMessage());
-                Toast.makeText(Review_Activity_questions.this, "Internet Problem!", 0).show();
+                Toast.makeText(Review_Activity_questions.this, "Internet Problem!", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -211,7 +213,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected()) {
             return false;
         }
@@ -234,16 +236,15 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
             Log.d("kn", "");
         } catch (JSONException e) {
         }
-        // Method 1 is Volley's POST, with post_value as the JSON body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, Global_Varibales.app_server + "questionaire", post_value, new Response.Listener<JSONObject>() {
+        // post_value is the JSON body.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Global_Varibales.app_server + "questionaire", post_value, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 Log.d("TAG", "the response post iss" + response.toString());
                 Review_Activity_questions.this.prog.dismiss();
-                Toast.makeText(Review_Activity_questions.this, "Review has been submitted successfully", 1).show();
+                Toast.makeText(Review_Activity_questions.this, "Review has been submitted successfully", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Review_Activity_questions.this, Reviews_Activity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the task is
-                // cleared and the reviews screen becomes its only activity.
-                intent.setFlags(268468224);
+                // The task is cleared and the reviews screen becomes its only activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Review_Activity_questions.this.startActivity(intent);
             }
         }, new Response.ErrorListener() {
@@ -251,7 +252,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
                 VolleyLog.d("TAG", "Error: " + error.getMessage());
                 Log.d("the value eerror", "" + error.getMessage());
                 Review_Activity_questions.this.prog.dismiss();
-                Toast.makeText(Review_Activity_questions.this, "internet problem", 0).show();
+                Toast.makeText(Review_Activity_questions.this, "internet problem", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {

@@ -1481,8 +1481,8 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Shows the toast only for request code 99 when permission is now held.
-        if (requestCode == 99 && CalendarHelper.haveCalendarReadWritePermissions(this)) {
+        // Shows the toast only for the calendar request code when permission is now held.
+        if (requestCode == CalendarHelper.CALENDAR_PERMISSION_REQUEST_CODE && CalendarHelper.haveCalendarReadWritePermissions(this)) {
             Toast.makeText(this, "Have Calendar Read/Write Permission.", Toast.LENGTH_LONG).show();
 
         }

@@ -1051,8 +1051,8 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	@Override
 	public void onRequestPermissionsResult(int permsRequestCode,
 			String[] permissions, int[] grantResults) {
-		// Only request code 99 gets the toast. Every code is still passed to the superclass.
-		if (permsRequestCode == 99
+		// Only the calendar request code gets the toast. Every code is still passed to the superclass.
+		if (permsRequestCode == CalendarHelper.CALENDAR_PERMISSION_REQUEST_CODE
 				&& CalendarHelper.haveCalendarReadWritePermissions(this)) {
 			Toast.makeText(this, "Have Calendar Read/Write Permission.",
 					Toast.LENGTH_LONG).show();
@@ -1094,9 +1094,9 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	private int ListSelectedCalendars(String eventTitle) {
 		int evenID = 0;
 		Cursor cursor = null;
-		// SDK 7 and below use the older calendar authority. Later versions use
+		// ECLAIR_MR1 and below use the older calendar authority. Later versions use
 		// com.android.calendar.
-		Uri uri = Build.VERSION.SDK_INT <= 7 ? Uri
+		Uri uri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1 ? Uri
 				.parse("content://calendar/events") : Uri
 				.parse("content://com.android.calendar/events");
 		String[] projection = new String[] { "_id", "title" };
@@ -1140,7 +1140,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	private Uri getCalendarUriBase() {
 		Uri calendarURI = null;
 
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			calendarURI = Uri.parse("content://calendar/events");
 
 		} else {

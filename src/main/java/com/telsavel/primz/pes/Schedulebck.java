@@ -746,8 +746,8 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only request code 99 is handled here; others go straight to the superclass.
-        if (requestCode == 99) {
+        // Only the calendar request code is handled here; others go straight to the superclass.
+        if (requestCode == CalendarHelper.CALENDAR_PERMISSION_REQUEST_CODE) {
             if (CalendarHelper.haveCalendarReadWritePermissions(this)) {
                 Toast.makeText(this, "Have Calendar Read/Write Permission.",
                         Toast.LENGTH_LONG).show();
@@ -791,9 +791,9 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
     private int ListSelectedCalendars(String target) {
         Uri uri;
-        // SDK 7 and lower use the older calendar authority. getCalendarUriBase below applies the
+        // ECLAIR_MR1 and lower use the older calendar authority. getCalendarUriBase below applies the
         // same rule.
-        if (android.os.Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             uri = Uri.parse("content://calendar/events");
         } else {
             uri = Uri.parse("content://com.android.calendar/events");
@@ -850,7 +850,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
     }
 
     private Uri getCalendarUriBase() {
-        if (android.os.Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             return Uri.parse("content://calendar/events");
         }
         return Uri.parse("content://com.android.calendar/events");
