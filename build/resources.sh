@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/test-libs $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
-packages=android.support.v4:com.eminayar.panter
+packages=
 for file in $T/aars/*.aar; do
     aar=${file%.aar}
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
@@ -23,7 +23,7 @@ done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$packages"
+    -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "${packages#:}"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

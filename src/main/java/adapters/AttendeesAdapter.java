@@ -220,7 +220,7 @@ public class AttendeesAdapter extends BaseAdapter {
                 .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, ref_id)
                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)
-                .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, Integer.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+                .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                 .build());
         //email
         ops.add(ContentProviderOperation.
@@ -228,7 +228,7 @@ public class AttendeesAdapter extends BaseAdapter {
                 .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, ref_id)
                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                 .withValue(ContactsContract.CommonDataKinds.Email.DATA, email)
-                .withValue(ContactsContract.CommonDataKinds.Email.TYPE, Integer.valueOf(ContactsContract.CommonDataKinds.Email.TYPE_WORK))
+                .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK)
                 .build());
         // All four inserts go to the contacts provider in one applyBatch call. A failure only
         // shows a toast and nothing is retried.

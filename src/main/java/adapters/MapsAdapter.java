@@ -65,7 +65,7 @@ public class MapsAdapter extends BaseAdapter {
             vi=inflater.inflate(R.layout.maps_list, parent, false);
             holder=new ProductHolder();
             // The maps_list layout's title view must carry this id, or the lookup yields null.
-            holder.title=(TextView)vi.findViewById(android.support.v4.R.id.title);
+            holder.title=(TextView)vi.findViewById(R.id.title);
             holder.desc=(TextView)vi.findViewById(R.id.description);
             holder.img=(ImageView)vi.findViewById(R.id.sponsor_img);
             holder.map_button=(Button)vi.findViewById(R.id.map_button);

@@ -82,7 +82,7 @@ ProgressBar progressBar;
             holder.likes=(TextView)vi.findViewById(R.id.likes);
             holder.post_desc=(TextView)vi.findViewById(R.id.post_desc_text);
             holder.post_des_only=(TextView)vi.findViewById(R.id.post_desc_center);
-            holder.post_img=(ImageView) vi.findViewById(com.eminayar.panter.R.id.image);
+            holder.post_img=(ImageView) vi.findViewById(R.id.image);
             holder.user_infohere_layt=(LinearLayout)vi.findViewById(R.id.user_infohere);
             holder.like_layout=(LinearLayout)vi.findViewById(R.id.like_layt);
             holder.comment_layout=(LinearLayout)vi.findViewById(R.id.comment_layt);

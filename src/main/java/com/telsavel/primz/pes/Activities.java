@@ -100,7 +100,7 @@ public class Activities extends BaseActivity_Drawer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dispatches on the id of the view passed for the clicked row; any other id does
                 // nothing.
-                switch ((int) view.getId()) {
+                switch (view.getId()) {
                     case R.id.like_layt:
 
                         if (myarraylistdata.size() > 0) {

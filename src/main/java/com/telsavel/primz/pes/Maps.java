@@ -37,14 +37,14 @@ public class Maps extends BaseActivity_Drawer {
                     // Pinning the package makes startActivity throw when that app is missing; the
                     // catch below then leaves the tap with no effect.
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    Maps.this.startActivity(mapIntent);
+                    startActivity(mapIntent);
                 } catch (Exception e) {
                 }
             }
         });
         this.inside_pc.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Maps.this.startActivity(new Intent(Maps.this, Activity_map_large_map.class));
+                startActivity(new Intent(Maps.this, Activity_map_large_map.class));
             }
         });
     }

@@ -48,7 +48,7 @@ public class Maps_backup extends BaseActivity_Drawer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_activity_maps);
-        this.myarraylistdata = new ArrayList();
+        this.myarraylistdata = new ArrayList<>();
         this.listView = (ListView) findViewById(R.id.maps_list);
         this.prog = new ProgressDialog(this);
         this.prog.setMessage("wait...");
@@ -79,29 +79,29 @@ public class Maps_backup extends BaseActivity_Drawer {
                         String map = each.getString("map");
                         // These fields are overwritten on every pass, so after the loop they hold
                         // the last entry's coordinates.
-                        Maps_backup.this.longitude = each.getString("longitude");
-                        Maps_backup.this.latitude = each.getString("latitude");
-                        Maps_GetterSetter each_object = new Maps_GetterSetter(title, description, map, Maps_backup.this.latitude, Maps_backup.this.longitude);
-                        Maps_backup.this.myarraylistdata.add(each_object);
+                        longitude = each.getString("longitude");
+                        latitude = each.getString("latitude");
+                        Maps_GetterSetter each_object = new Maps_GetterSetter(title, description, map, latitude, longitude);
+                        myarraylistdata.add(each_object);
                     }
-                    Maps_backup.this.mapsAdapter = new MapsAdapter(Maps_backup.this.getApplicationContext(), Maps_backup.this.myarraylistdata);
-                    Maps_backup.this.listView.setAdapter(Maps_backup.this.mapsAdapter);
+                    mapsAdapter = new MapsAdapter(getApplicationContext(), myarraylistdata);
+                    listView.setAdapter(mapsAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Outside the try, so the dialog also closes after a parse failure.
-                Maps_backup.this.prog.dismiss();
+                prog.dismiss();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Maps_backup.this.prog.dismiss();
+                prog.dismiss();
                 VolleyLog.d("TAG", "the response is Error: " + error.getMessage());
             }
         }) {
             // Every request sends LoginScreen.token as a Bearer token. Volley asks for headers
             // when it sends, so the token is read then.
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + LoginScreen.token);
                 return headers;
             }

@@ -53,10 +53,10 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
     RadioGroup rg;
     LinearLayout root_layout;
     int selectedId;
-    List<RadioGroup> list_group = new ArrayList();
-    List<RadioButton> list = new ArrayList();
+    List<RadioGroup> list_group = new ArrayList<>();
+    List<RadioButton> list = new ArrayList<>();
     ArrayList<Integer> selected_options;
-    List<String> questions_names = new ArrayList();
+    List<String> questions_names = new ArrayList<>();
     int count;
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,28 +78,28 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
         }
         this.done_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Review_Activity_questions.this.selected_options = new ArrayList();
-                Review_Activity_questions.this.list_group.size();
+                selected_options = new ArrayList<>();
+                list_group.size();
                 int i = 0;
                 // The first unanswered group shows a toast and ends the click, so a partial answer
                 // set is never posted. With no groups loaded, the click does nothing.
-                while (i < Review_Activity_questions.this.list_group.size()) {
+                while (i < list_group.size()) {
                     // This is the option id set in createRadioButton, so answers are server option
                     // ids, not positions in the group.
-                    Review_Activity_questions.this.selectedId = ((RadioGroup) Review_Activity_questions.this.list_group.get(i)).getCheckedRadioButtonId();
-                    if (Review_Activity_questions.this.selectedId == -1) {
+                    selectedId = list_group.get(i).getCheckedRadioButtonId();
+                    if (selectedId == -1) {
                         Toast.makeText(Review_Activity_questions.this, "Please fill all questions", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Log.d("LLLL", "" + Review_Activity_questions.this.selectedId);
+                    Log.d("LLLL", "" + selectedId);
                     // selected_options grows by one per answered group, so at the last index its
                     // size equals the group count. The submit check therefore fires only when
                     // there are exactly five groups. With four or six questions, nothing is sent.
-                    Review_Activity_questions.this.selected_options.add(Integer.valueOf(Review_Activity_questions.this.selectedId));
+                    selected_options.add(selectedId);
                     // Submit only after the last group is answered and all five answers are collected
-                    if (i == Review_Activity_questions.this.list_group.size() - 1 && Review_Activity_questions.this.selected_options.size() == 5) {
-                        if (Review_Activity_questions.this.isNetworkAvailable(Review_Activity_questions.this.getApplicationContext())) {
-                            Review_Activity_questions.this.post_json_req();
+                    if (i == list_group.size() - 1 && selected_options.size() == 5) {
+                        if (isNetworkAvailable(getApplicationContext())) {
+                            post_json_req();
                         } else {
                             Toast.makeText(Review_Activity_questions.this, "No active internet", Toast.LENGTH_SHORT).show();
                         }
@@ -159,7 +159,7 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
 
     private void makeJsonObjReq() {
         this.prog.show();
-        this.questions_names = new ArrayList();
+        this.questions_names = new ArrayList<>();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Global_Varibales.app_server + "questionaire/" + this.id, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 Log.d("TAG", "the response education" + response.toString());
@@ -168,42 +168,42 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
                     response.getString("count");
                     JSONArray questionnare = response.getJSONArray("question_name");
                     for (int i = 0; i < questionnare.length(); i++) {
-                        Review_Activity_questions.this.questions_names.add(questionnare.getString(i));
+                        questions_names.add(questionnare.getString(i));
                     }
                     JSONObject questions = response.getJSONObject("questions");
                     // One option list per question name, indexed the same way as questions_names.
-                    Review_Activity_questions.this.lists = new ArrayList[Review_Activity_questions.this.questions_names.size()];
-                    for (int i2 = 0; i2 < Review_Activity_questions.this.questions_names.size(); i2++) {
-                        Review_Activity_questions.this.lists[i2] = new ArrayList();
+                    lists = new ArrayList[questions_names.size()];
+                    for (int i2 = 0; i2 < questions_names.size(); i2++) {
+                        lists[i2] = new ArrayList<>();
                     }
-                    for (int x = 0; x < Review_Activity_questions.this.questions_names.size(); x++) {
+                    for (int x = 0; x < questions_names.size(); x++) {
                         // Each question name is also its key in "questions". A name without a key
                         // throws JSONException before any group is drawn.
-                        JSONArray options = questions.getJSONArray((String) Review_Activity_questions.this.questions_names.get(x));
+                        JSONArray options = questions.getJSONArray(questions_names.get(x));
                         for (int y = 0; y < options.length(); y++) {
                             JSONObject each = options.getJSONObject(y);
-                            Review_Activity_questions.this.lists[x].add(new q_options(each.getString("id"), each.getString("options")));
+                            lists[x].add(new q_options(each.getString("id"), each.getString("options")));
                         }
                     }
-                    if (Review_Activity_questions.this.questions_names.size() > 0) {
-                        for (int y2 = 0; y2 < Review_Activity_questions.this.questions_names.size(); y2++) {
-                            Review_Activity_questions.this.createRadioButton((String) Review_Activity_questions.this.questions_names.get(y2), y2, Review_Activity_questions.this.lists[y2].size());
+                    if (questions_names.size() > 0) {
+                        for (int y2 = 0; y2 < questions_names.size(); y2++) {
+                            createRadioButton(questions_names.get(y2), y2, lists[y2].size());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Review_Activity_questions.this.prog.dismiss();
+                prog.dismiss();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Review_Activity_questions.this.prog.dismiss();
+                prog.dismiss();
                 VolleyLog.d("TAG", "the response is Error: " + error.getMessage());
                 Toast.makeText(Review_Activity_questions.this, "Internet Problem!", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + LoginScreen.token);
                 return headers;
             }
@@ -240,23 +240,23 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Global_Varibales.app_server + "questionaire", post_value, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 Log.d("TAG", "the response post iss" + response.toString());
-                Review_Activity_questions.this.prog.dismiss();
+                prog.dismiss();
                 Toast.makeText(Review_Activity_questions.this, "Review has been submitted successfully", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Review_Activity_questions.this, Reviews_Activity.class);
                 // The task is cleared and the reviews screen becomes its only activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Review_Activity_questions.this.startActivity(intent);
+                startActivity(intent);
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("TAG", "Error: " + error.getMessage());
                 Log.d("the value eerror", "" + error.getMessage());
-                Review_Activity_questions.this.prog.dismiss();
+                prog.dismiss();
                 Toast.makeText(Review_Activity_questions.this, "internet problem", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + LoginScreen.token);
                 return headers;
             }

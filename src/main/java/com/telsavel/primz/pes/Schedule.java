@@ -239,7 +239,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                         if (myarraylistdataInvite.size() <= 0) {
 
                             if (isNetworkAvailable(Schedule.this)) {
-                                Schedule.this.makeJsonObjReqForInvites();
+                                makeJsonObjReqForInvites();
                             }
                             else
                             {
@@ -290,7 +290,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                     if(isNetworkAvailable(Schedule.this))
                     {
-                         Schedule.this.makeJsonObjReqForAR (Global_Varibales.app_server+"invites/accept/"+invite_id);
+                         makeJsonObjReqForAR (Global_Varibales.app_server+"invites/accept/"+invite_id);
 
                     }else
                     {
@@ -309,7 +309,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                     if(isNetworkAvailable(Schedule.this))
                     {
-                        Schedule.this.makeJsonObjReqForAR(Global_Varibales.app_server+"invites/reject/"+invite_id);
+                        makeJsonObjReqForAR(Global_Varibales.app_server+"invites/reject/"+invite_id);
 
                     }
                     else
@@ -339,7 +339,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
                 if (viewId == R.id.btn_view_details) {
 
 
-                    String tag = Schedule.this.myarraylistdata.get(position).getTag();
+                    String tag = myarraylistdata.get(position).getTag();
 
                     // org.json returns a JSON null as the text "null". Only events with a real tag
                     // open a sub-event list.
@@ -353,7 +353,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                         top_label.setVisibility(View.VISIBLE);
 
-                        top_label.setText(Schedule.this.myarraylistdata.get(position).getSchedule_name());
+                        top_label.setText(myarraylistdata.get(position).getSchedule_name());
 
                         // Remembered so reload_lisview can scroll back to this row after the
                         // top-level list is rebuilt.
@@ -362,7 +362,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                         // Re-parses the cached response for the current day, limited to this tag.
                         // No network request is made.
-                        Schedule.this.json_parser(Schedule.Global_response_json,Schedule.this.ArrayvalueString , tag);
+                        json_parser(Global_response_json,ArrayvalueString , tag);
 
                         // disableBtns = 1 makes onClick ignore the day buttons. The radio buttons
                         // are disabled too, until the menu item at schedl_manue undoes both.
@@ -380,13 +380,13 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                     del = false ;
 
-                    set_date = Schedule.this.myarraylistdata.get(position).getSchedule_date();
-                    a_time = Schedule.this.myarraylistdata.get(position).getSchedule_time();
+                    set_date = myarraylistdata.get(position).getSchedule_date();
+                    a_time = myarraylistdata.get(position).getSchedule_time();
                     a_date = set_date +" "+ a_time ;
 
 
-                    a_desc = Schedule.this.myarraylistdata.get(position).getSchedule_desc();
-                    a_name = Schedule.this.myarraylistdata.get(position).getSchedule_name();
+                    a_desc = myarraylistdata.get(position).getSchedule_desc();
+                    a_name = myarraylistdata.get(position).getSchedule_name();
 
 
                     // The date and time are expected as "yyyy-MM-dd HH:mm:ss" joined by one space.
@@ -1505,7 +1505,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
         updateCalendarIdSpinner();
 
-        Calendar calIstDate = java.util.Calendar.getInstance();
+        Calendar calIstDate = Calendar.getInstance();
 
         // Calendar months are 0-based, so the parsed month is reduced by one. MILLISECOND is not
         // touched, so it keeps the current time's value.
@@ -1554,7 +1554,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
         Uri calendars;
         // API level ECLAIR_MR1 and below use the older calendar authority. Later levels use
         // com.android.calendar.
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 
             calendars = Uri.parse("content://calendar/events");
 
@@ -1613,7 +1613,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
 
 
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             calendarURI = Uri.parse("content://calendar/events");
         } else {
             calendarURI = Uri.parse("content://com.android.calendar/events");

@@ -393,14 +393,14 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
         } else {
             if (my_schedule_data.size() == 0) {
-                scheduleAdapter_add = new ScheduleAdapter_Add(Schedulebck.this.getApplicationContext(), my_schedule_data);
+                scheduleAdapter_add = new ScheduleAdapter_Add(getApplicationContext(), my_schedule_data);
                 scheduleAdapter_add.notifyDataSetChanged();
 
                 listView2.setAdapter(scheduleAdapter_add);
 
 
             } else {
-                scheduleAdapter_add = new ScheduleAdapter_Add(Schedulebck.this.getApplicationContext(), my_schedule_data);
+                scheduleAdapter_add = new ScheduleAdapter_Add(getApplicationContext(), my_schedule_data);
                 scheduleAdapter_add.notifyDataSetChanged();
                 listView2.setAdapter(scheduleAdapter_add);
 
