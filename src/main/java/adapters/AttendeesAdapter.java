@@ -296,9 +296,6 @@ public class AttendeesAdapter extends BaseAdapter {
             return false;
         }
         if (cursor.moveToFirst()) {
-            cursor.getString(
-                    cursor.getColumnIndex(Contacts.Phones.DISPLAY_NAME)
-            );
             cursor.close();
             return true;
         }
@@ -319,7 +316,6 @@ public class AttendeesAdapter extends BaseAdapter {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // HAS_PHONE_NUMBER holds "0" or "1". Only contacts with 1 get a second query for
                 // their numbers by CONTACT_ID.
                 int phoneCount = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)));

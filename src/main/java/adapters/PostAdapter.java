@@ -116,7 +116,6 @@ ProgressBar progressBar;
                         Toast.makeText(v.getContext(), "The picture could not be saved for sharing", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    bmpUri= Uri.parse(bmpUri.toString());
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -206,24 +205,21 @@ holder.like_layout.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         // Assumes this adapter backs a ListView, or the cast throws. Passing the tapped view lets
         // the item-click listener tell the like, comment and author areas apart by view id.
-        ListView rowContactList = (ListView) parent;
-        rowContactList.performItemClick(v, position, 0);
+        ((ListView) parent).performItemClick(v, position, 0);
 
     }
 });
         holder.comment_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListView rowContactList = (ListView) parent;
-                rowContactList.performItemClick(v, position, 0);
+                ((ListView) parent).performItemClick(v, position, 0);
 
             }
         });
         holder.user_infohere_layt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListView rowContactList = (ListView) parent;
-                rowContactList.performItemClick(v, position, 0);
+                ((ListView) parent).performItemClick(v, position, 0);
 
             }
         });

@@ -201,7 +201,6 @@ boolean show_view_detais =false;
                 @Override
                 public void onClick(View textView) {
                     TextView tv = (TextView) textView;
-                    String text = tv.getText().toString();
                     int start;
                     int end;
                     // The text shown is "Speakers: " joined with span1, so the span's offsets here
@@ -294,7 +293,6 @@ boolean show_view_detais =false;
                             @Override
                             public void onClick(View textView) {
                                 TextView tv = (TextView) textView;
-                                String text = tv.getText().toString();
                                 int start;
                                 int end;
                                 Spanned t = (Spanned) tv.getText();
@@ -374,7 +372,6 @@ boolean show_view_detais =false;
                             @Override
                             public void onClick(View textView) {
                                 TextView tv = (TextView) textView;
-                                String text = tv.getText().toString();
                                 int start;
                                 int end;
                                 Spanned t = (Spanned) tv.getText();

@@ -162,7 +162,6 @@ public class Activities extends BaseActivity_Drawer {
     private void makeJsonObjReq() {
         prog.show();
         myarraylistdata = new ArrayList<Post_GetterSetter>();
-        myarraylistdata.clear();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(
                 Request.Method.GET, Global_Varibales.app_server + "posts/" + MainActivity.conference_id,
                 null, new Response.Listener<JSONObject>() {
@@ -253,7 +252,6 @@ public class Activities extends BaseActivity_Drawer {
      */
     private void LIKEJsonObjReq(String postId) {
         prog.show();
-        JSONObject Obj = new JSONObject();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 Global_Varibales.app_server + "post/like/" + postId, null,
                 new Response.Listener<JSONObject>() {

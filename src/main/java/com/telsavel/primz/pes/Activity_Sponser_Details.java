@@ -29,7 +29,6 @@ public class Activity_Sponser_Details extends BaseActivity_Drawer {
         title = (TextView) findViewById(R.id.title_spsoner);
         details = (TextView) findViewById(R.id.detail_spsoner);
         sponsr_image = (ImageView) findViewById(R.id.sponer_imagev);
-        Bundle b = getIntent().getExtras();
         title.setText(Sponsors.titlename);
         details.setText(Sponsors.descpname);
         // The image is requested only for a non-empty link. The logo placeholder shows while

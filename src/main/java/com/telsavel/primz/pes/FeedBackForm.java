@@ -53,8 +53,7 @@ public class FeedBackForm extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back_form);
-        Intent abc=getIntent();
-        event_id=abc.getIntExtra("ID",0);
+        event_id=getIntent().getIntExtra("ID",0);
         start_id=0;end_id=5;
         // Must run before the qs and qsText loops, because it fills lay and lay2, which those
         // loops read.

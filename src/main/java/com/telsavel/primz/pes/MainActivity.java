@@ -93,7 +93,6 @@ public class MainActivity extends BaseActivity_Drawer {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                listView.getPositionForView(view);
                 // Position indexes myarraylistdata directly, which holds because the adapter is
                 // built from that same list in that order.
                 name=myarraylistdata.get(position).getEvent_name();

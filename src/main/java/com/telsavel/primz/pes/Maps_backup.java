@@ -81,8 +81,7 @@ public class Maps_backup extends BaseActivity_Drawer {
                         // the last entry's coordinates.
                         longitude = each.getString("longitude");
                         latitude = each.getString("latitude");
-                        Maps_GetterSetter each_object = new Maps_GetterSetter(title, description, map, latitude, longitude);
-                        myarraylistdata.add(each_object);
+                        myarraylistdata.add(new Maps_GetterSetter(title, description, map, latitude, longitude));
                     }
                     mapsAdapter = new MapsAdapter(getApplicationContext(), myarraylistdata);
                     listView.setAdapter(mapsAdapter);

@@ -79,7 +79,6 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
         this.done_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 selected_options = new ArrayList<>();
-                list_group.size();
                 int i = 0;
                 // The first unanswered group shows a toast and ends the click, so a partial answer
                 // set is never posted. With no groups loaded, the click does nothing.
@@ -120,7 +119,6 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
      */
     private void createRadioButton(String questions, int i, int options) {
         LinearLayout linearLayout = new LinearLayout(this);
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout gg = new LinearLayout(this);
         LinearLayout.LayoutParams parentlayt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -164,12 +164,9 @@ public class Reviews_Activity extends BaseActivity_Drawer {
 	 */
 	private void makeJsonObjReq(String URL, final ListView listView, boolean isoral, final ArrayList<Education_GetterSetter> myarrylist) {
 		prog.show();
-		StringBuilder builder = new StringBuilder();
-		builder.append(URL);
-		builder.append(MainActivity.conference_id);
 		// The conference id is appended right after the trailing slash, e.g. base +
 		// "knowledgebase/oral/" + "12" gives ".../knowledgebase/oral/12".
-		URL = builder.toString();
+		URL = URL + MainActivity.conference_id;
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
 				URL, null,
 				new Response.Listener<JSONObject>() {

@@ -1087,7 +1087,6 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
 
                 for (int i = 0; i < no_btn; i++) {
-                    new SpannableString("Click here\nto queue");
 
 
                     String holder = "DAY" + (i + 1) + "\n\nNOV " + x++;

@@ -144,8 +144,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
 				if (networkResponse != null && networkResponse.data != null) {
 					switch (networkResponse.statusCode) {
 						case 422:
-							String json = null;
-							json = new String(networkResponse.data);
+							String json = new String(networkResponse.data);
 							// Returns null if the body is not JSON or has no "errors" key. The
 							// null check below covers both cases.
 							json = trimMessage(json, "errors");
