@@ -236,10 +236,10 @@ public class AttendeesAdapter extends BaseAdapter {
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
             Toast.makeText(context, "Contact Saved", Toast.LENGTH_SHORT).show();
         }
-        catch(RemoteException euo){
+        catch(RemoteException e){
             Toast.makeText(context, "removte excep", Toast.LENGTH_SHORT).show();
         }
-        catch(OperationApplicationException ioj){
+        catch(OperationApplicationException e){
             Toast.makeText(context, "catch doji", Toast.LENGTH_SHORT).show();
         }
     }
@@ -261,9 +261,9 @@ public class AttendeesAdapter extends BaseAdapter {
                 if (grantResults.length > 0) {
                     boolean ReadContactsPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean WriteContactsPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean ReadcallLogPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean ReadPhoneStatePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (posi >= 0 && ReadContactsPermission && WriteContactsPermission && ReadcallLogPermission) {
+                    if (posi >= 0 && ReadContactsPermission && WriteContactsPermission && ReadPhoneStatePermission) {
                         WritePhoneContact(mydatalist.get(posi).getAttendees_fname()+" "+mydatalist.get(posi).getAttendees_lname(),mydatalist.get(posi).getAttndes_phone(),mydatalist.get(posi).getAttndes_email(), context);
                     }
                 }
@@ -306,7 +306,7 @@ public class AttendeesAdapter extends BaseAdapter {
      * Walks every contact that has a phone number and compares each stored number to number by
      * exact string equality. A match shows a toast and writes a log line.
      */
-    public void getb(String number, Context c){
+    public void findNumberInContacts(String number, Context c){
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         StringBuffer stringBuffer=new StringBuffer();

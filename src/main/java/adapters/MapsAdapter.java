@@ -89,13 +89,13 @@ public class MapsAdapter extends BaseAdapter {
 
 
                     // Start Activity
-                    Intent gotoOtherUserProfile = new Intent(context,
+                    Intent large_map_intent = new Intent(context,
                             Activity_map_large_map.class);
                 // Needed because the context here need not be an Activity.
-                gotoOtherUserProfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    gotoOtherUserProfile.putExtra("byteArray", stream.toByteArray());
+                large_map_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    large_map_intent.putExtra("byteArray", stream.toByteArray());
 
-                    v.getContext().startActivity(gotoOtherUserProfile);
+                    v.getContext().startActivity(large_map_intent);
                 }
             });
             vi.setTag(holder);

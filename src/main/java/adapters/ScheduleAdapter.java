@@ -210,16 +210,16 @@ boolean show_view_detais =false;
                     start = t.getSpanStart(this);
                     end = t.getSpanEnd(this);
                     Log.d("VIEW MY", "onClick [" + t.subSequence(start, end) + "]");
-                    String sel_array=t.subSequence(start, end).toString();
+                    String selected_name=t.subSequence(start, end).toString();
 
-                    if(sel_array.contains(",")){
-                        sel_array.replace(",","");
+                    if(selected_name.contains(",")){
+                        selected_name.replace(",","");
                     }
                     // The name is compared trimmed and case-insensitively against
                     // Schedule.speaker_data. The first match opens FacultyBiodata. If nothing
                     // matches, the tap does nothing.
                     for (int i = 0; i < Schedule.speaker_data.size(); i++) {
-                        if (Schedule.speaker_data.get(i).getName().trim().equalsIgnoreCase(sel_array.trim())) {
+                        if (Schedule.speaker_data.get(i).getName().trim().equalsIgnoreCase(selected_name.trim())) {
                             Intent i1 = new Intent(context, FacultyBiodata.class);
                             i1.putExtra("DESC", Schedule.speaker_data.get(i).getBiodata());
                             i1.putExtra("FIRSTNAME", Schedule.speaker_data.get(i).getName());
@@ -299,13 +299,13 @@ boolean show_view_detais =false;
                                 start = t.getSpanStart(this);
                                 end = t.getSpanEnd(this);
                                 Log.d("VIEW MY", "onClick [" + t.subSequence(start, end) + "]");
-                                String sel_array=t.subSequence(start, end).toString();
+                                String selected_name=t.subSequence(start, end).toString();
 
-                                if(sel_array.contains(",")){
-                                    sel_array.replace(",","");
+                                if(selected_name.contains(",")){
+                                    selected_name.replace(",","");
                                 }
                                 for (int i = 0; i < Schedule.chairpersons_data.size(); i++) {
-                                    if (Schedule.chairpersons_data.get(i).getName().trim().equalsIgnoreCase(sel_array.trim())) {
+                                    if (Schedule.chairpersons_data.get(i).getName().trim().equalsIgnoreCase(selected_name.trim())) {
                                         Intent i1 = new Intent(context, FacultyBiodata.class);
                                         i1.putExtra("DESC", Schedule.chairpersons_data.get(i).getBiodata());
                                         i1.putExtra("FIRSTNAME", Schedule.chairpersons_data.get(i).getName());
@@ -378,14 +378,14 @@ boolean show_view_detais =false;
                                 start = t.getSpanStart(this);
                                 end = t.getSpanEnd(this);
                                 Log.d("VIEW MY", "onClick [" + t.subSequence(start, end) + "]");
-                                String sel_array=t.subSequence(start, end).toString();
+                                String selected_name=t.subSequence(start, end).toString();
 
-                                if(sel_array.contains(",")){
-                                    sel_array.replace(",","");
+                                if(selected_name.contains(",")){
+                                    selected_name.replace(",","");
                                 }
                                 for (int i = 0; i < Schedule.sponser_data.size(); i++) {
                                     Log.d("Sponors_name ", "" + Schedule.sponser_data.get(i).getName());
-                                    if (Schedule.sponser_data.get(i).getName().trim().equalsIgnoreCase(sel_array.trim())) {
+                                    if (Schedule.sponser_data.get(i).getName().trim().equalsIgnoreCase(selected_name.trim())) {
                                         Intent i1 = new Intent(context, FacultyBiodata.class);
                                         i1.putExtra("DESC", Schedule.sponser_data.get(i).getBiodata());
                                         i1.putExtra("FIRSTNAME", Schedule.sponser_data.get(i).getName());

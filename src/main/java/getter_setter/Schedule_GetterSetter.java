@@ -22,12 +22,12 @@ public class Schedule_GetterSetter {
 	private ArrayList<Schedule_speaker_GetterSetter> speaker_araylist;
 
 	/**
-	 * The utc argument is stored in schedule_time1, not schedule_time. Tag, feedback and id_feed
+	 * The duration argument is stored in schedule_time1, not schedule_time. Tag, feedback and id_feed
 	 * come last. All but id_feed are Strings, so swapped arguments still compile.
 	 */
 	public Schedule_GetterSetter(String date, String name, String desc,
 			String time, String speaks, String chair, String sponsor,
-			String utc, String tag, String feedback, int id_feed) {
+			String duration, String tag, String feedback, int id_feed) {
 		setSchedule_date(date);
 		setSchedule_desc(desc);
 		setSchedule_name(name);
@@ -35,7 +35,7 @@ public class Schedule_GetterSetter {
 		setSpeakers(speaks);
 		setChairperson(chair);
 		setSponsor(sponsor);
-		setSchedule_time1(utc);
+		setSchedule_time1(duration);
 		setTag(tag);
 		setFeedback(feedback);
 		setId_feed(id_feed);

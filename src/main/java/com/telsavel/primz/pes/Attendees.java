@@ -93,17 +93,17 @@ public class Attendees extends BaseActivity_Drawer {
                             // A missing "attendees" key, or any missing field in one entry, throws
                             // and ends the loop. Entries added before the failure stay in the
                             // list, but no adapter is attached, so nothing is shown.
-                            JSONArray para = response.getJSONArray("attendees");
-                            for (int index = 0; index < para.length(); index++) {
-                                JSONObject target = para.getJSONObject(index);
-                                String first_name = target.getString("first_name");
-                                String last_name = target.getString("last_name");
-                                String title= target.getString("title");
-                                String pic = target.getString("pic");
+                            JSONArray attendees = response.getJSONArray("attendees");
+                            for (int index = 0; index < attendees.length(); index++) {
+                                JSONObject attendee = attendees.getJSONObject(index);
+                                String first_name = attendee.getString("first_name");
+                                String last_name = attendee.getString("last_name");
+                                String title= attendee.getString("title");
+                                String pic = attendee.getString("pic");
 
-                                String email = target.getString("email");
+                                String email = attendee.getString("email");
 
-                                String phone = target.getString("phone");
+                                String phone = attendee.getString("phone");
                                // This screen always passes an empty type.
                                String type="";
                                 // The list is never cleared, so each successful load appends to

@@ -48,7 +48,7 @@ public class Faculty extends BaseActivity_Drawer {
      * One adapter field is shared by all three lists and replaced whenever any list is bound, so
      * it refers only to the most recently bound list.
      */
-    private SpeakerAdapter sponseradapte;
+    private SpeakerAdapter speakerAdapter;
     /**
      * These lists are only appended to and never cleared. A non-empty list is taken as already
      * loaded, and the call_* methods then rebind it instead of fetching again.
@@ -203,9 +203,9 @@ public class Faculty extends BaseActivity_Drawer {
                         myarraylistdata_speakers
                                 .add(new Attendees_GetterSetter(first_name, " " + last_name, "", pic, "", "", biodata));
                     }
-                    sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_speakers);
-                    sponseradapte.notifyDataSetChanged();
-                    listView.setAdapter(sponseradapte);
+                    speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_speakers);
+                    speakerAdapter.notifyDataSetChanged();
+                    listView.setAdapter(speakerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -261,9 +261,9 @@ public class Faculty extends BaseActivity_Drawer {
                         myarraylistdata_chairp
                                 .add(new Attendees_GetterSetter(first_name, " " + last_name, "", pic, "", "", biodata));
                     }
-                    sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_chairp);
-                    sponseradapte.notifyDataSetChanged();
-                    listview_chairp.setAdapter(sponseradapte);
+                    speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_chairp);
+                    speakerAdapter.notifyDataSetChanged();
+                    listview_chairp.setAdapter(speakerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -314,9 +314,9 @@ public class Faculty extends BaseActivity_Drawer {
                         myarraylistdata_facilator
                                 .add(new Attendees_GetterSetter(first_name, " " + last_name, "", pic, "", "", biodata));
                     }
-                    sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_facilator);
-                    sponseradapte.notifyDataSetChanged();
-                    listview_facilat.setAdapter(sponseradapte);
+                    speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_facilator);
+                    speakerAdapter.notifyDataSetChanged();
+                    listview_facilat.setAdapter(speakerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -353,9 +353,9 @@ public class Faculty extends BaseActivity_Drawer {
         // An empty list is treated as not loaded, so a server reply with zero speakers triggers a
         // new request on every selection.
         if (myarraylistdata_speakers.size() > 0) {
-            sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_speakers);
-            sponseradapte.notifyDataSetChanged();
-            listView.setAdapter(sponseradapte);
+            speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_speakers);
+            speakerAdapter.notifyDataSetChanged();
+            listView.setAdapter(speakerAdapter);
         } else {
             if (isNetworkAvailable(this)) {
                 makeJsonObjReq_Speakers();
@@ -369,9 +369,9 @@ public class Faculty extends BaseActivity_Drawer {
         // Same rule as call_speakes: rebind the cached chairpersons, or fetch them when the list
         // is empty.
         if (myarraylistdata_chairp.size() > 0) {
-            sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_chairp);
-            sponseradapte.notifyDataSetChanged();
-            listview_chairp.setAdapter(sponseradapte);
+            speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_chairp);
+            speakerAdapter.notifyDataSetChanged();
+            listview_chairp.setAdapter(speakerAdapter);
         } else {
             if (isNetworkAvailable(this)) {
                 makeJsonObjReq_ChairPersons();
@@ -385,9 +385,9 @@ public class Faculty extends BaseActivity_Drawer {
         // Same rule as call_speakes: rebind the cached facilitators, or fetch them when the list
         // is empty.
         if (myarraylistdata_facilator.size() > 0) {
-            sponseradapte = new SpeakerAdapter(Faculty.this, myarraylistdata_facilator);
-            sponseradapte.notifyDataSetChanged();
-            listview_facilat.setAdapter(sponseradapte);
+            speakerAdapter = new SpeakerAdapter(Faculty.this, myarraylistdata_facilator);
+            speakerAdapter.notifyDataSetChanged();
+            listview_facilat.setAdapter(speakerAdapter);
         } else {
             if (isNetworkAvailable(this)) {
                 makeJsonObjReq_Facilatator();

@@ -120,9 +120,9 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
     private void createRadioButton(String questions, int i, int options) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout gg = new LinearLayout(this);
+        LinearLayout question_layout = new LinearLayout(this);
         LinearLayout.LayoutParams parentlayt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        gg.setOrientation(LinearLayout.VERTICAL);
+        question_layout.setOrientation(LinearLayout.VERTICAL);
         parentlayt.setMargins(20, 20, 20, 30);
         TextView tv = new TextView(this);
         tv.setTextSize(17.0f);
@@ -141,9 +141,9 @@ public class Review_Activity_questions extends BaseActivity_Drawer {
             this.rg.addView(this.rb[c]);
             c++;
         }
-        gg.addView(tv, parentlayt);
-        gg.addView(this.rg, parentlayt);
-        linearLayout.addView(gg);
+        question_layout.addView(tv, parentlayt);
+        question_layout.addView(this.rg, parentlayt);
+        linearLayout.addView(question_layout);
         this.root_layout.addView(linearLayout);
         this.list_group.add(this.rg);
         // Blocks alternate, starting at #ebebeb: first grey, second white, third grey.

@@ -81,7 +81,7 @@ import org.json.JSONObject;
 public class Schedule extends BaseActivity_Drawer implements View.OnClickListener {
 
     Menu Mymenu;
-    private static final int REQUEST_CONNECT_DEVICE = 1;
+    private static final int REQUEST_FILTER = 1;
     private ListView listView, listView2;
     private RequestQueue queue;
 
@@ -818,22 +818,22 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
             }
 
 
-            JSONObject mydate = myobj.getJSONObject("events");
+            JSONObject events_json = myobj.getJSONObject("events");
 
             // Top-level events sit under events.<day>.parents. The events for one tag sit under
             // events.<day>.subevents.<tag>.
-            JSONObject mysubjson2 = mydate.getJSONObject(array_value);
+            JSONObject day_json = events_json.getJSONObject(array_value);
 
 
-            JSONArray mysubjson2_parents;
+            JSONArray day_events;
 
 
             if (TextUtils.isEmpty(any_tag)) {
-                mysubjson2_parents = mysubjson2.getJSONArray("parents");
+                day_events = day_json.getJSONArray("parents");
             } else {
-                JSONObject subevents_json = mysubjson2.getJSONObject("subevents");
+                JSONObject subevents_json = day_json.getJSONObject("subevents");
                 Log.d("subevents: ", "" + subevents_json);
-                mysubjson2_parents = subevents_json.getJSONArray(any_tag);
+                day_events = subevents_json.getJSONArray(any_tag);
 
             }
 
@@ -845,8 +845,8 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
             JSONObject jsonObject;
 
 
-            for (int i = 0; i < mysubjson2_parents.length(); i++) {
-                jsonObject = mysubjson2_parents.getJSONObject(i);
+            for (int i = 0; i < day_events.length(); i++) {
+                jsonObject = day_events.getJSONObject(i);
 
 
                 title = jsonObject.getString("title");
@@ -1069,11 +1069,11 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
                 dynamicButtons = new Button[no_btn];
 
-                LinearLayout.LayoutParams buttonngg = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams day_button_params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, screen_height / no_btn);
 
 
-                buttonngg.setMargins(0, 5, 0, 0);
+                day_button_params.setMargins(0, 5, 0, 0);
 
                 RelativeLayout rellayout = new RelativeLayout(this);
                 RelativeLayout.LayoutParams rrlayout2 = new RelativeLayout.LayoutParams(
@@ -1132,7 +1132,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
 
 
                     dynamicButtons[i].setOnClickListener(this);
-                    dynamicButtons[i].setLayoutParams(buttonngg);
+                    dynamicButtons[i].setLayoutParams(day_button_params);
 
 
 
@@ -1377,7 +1377,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A RESULT_OK with the "All" filter refetches the current day from the server. getExtras()
         // must not be null.
-        if (requestCode == REQUEST_CONNECT_DEVICE) {
+        if (requestCode == REQUEST_FILTER) {
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -1524,7 +1524,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
         if (del) {
 
 
-            int EventId = ListSelectedCalendars(a_name);
+            int EventId = findEventIdByTitle(a_name);
 
             int yourId = DeleteCalendarEntry(EventId);
 
@@ -1547,7 +1547,7 @@ public class Schedule extends BaseActivity_Drawer implements View.OnClickListene
      * Scans every calendar event and returns the id of the last one whose title is name. It
      * returns 0 when none match or the cursor is empty.
      */
-    private int ListSelectedCalendars(String name) {
+    private int findEventIdByTitle(String name) {
 
         int EventId = 0;
         Uri calendars;

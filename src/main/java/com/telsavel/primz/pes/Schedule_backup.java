@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 public class Schedule_backup extends BaseActivity_Drawer implements
 		View.OnClickListener {
-	private static final int REQUEST_CONNECT_DEVICE = 1;
+	private static final int REQUEST_FILTER = 1;
 	private ScheduleAdapter scheduleAdapter;
 	private InvityAdapter invityAdapter;
 	private ScheduleAdapter_Add scheduleAdapter_add;
@@ -521,28 +521,28 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 							}
 							// Array in each day
-							JSONObject single_day_string = response
+							JSONObject events_json = response
 									.getJSONObject("events");
 
 							// The events object is keyed by the same day string, for example "2".
-							JSONArray languages = single_day_string
+							JSONArray day_events = events_json
 									.getJSONArray(array_val);
 							Log.d("TAG", "the out put is" + "1st days=" + days
-									+ "Array value =" + languages);
+									+ "Array value =" + day_events);
 
 							// A fetch of the day replaces its cached rows, as "All" fetches it again.
 							lists[list_counter].clear();
 							// the last entry holds the per-tag arrays, so it is skipped here
-							for (int i = 0; i < languages.length() - 1; i++) {
-								JSONObject language = languages.getJSONObject(i);
-								String title = language.getString("title");
+							for (int i = 0; i < day_events.length() - 1; i++) {
+								JSONObject event = day_events.getJSONObject(i);
+								String title = event.getString("title");
 								String str[];
-								str = language.getString("start_time").split(" ");
+								str = event.getString("start_time").split(" ");
 								str[0] = str[0].trim();
 								str[1] = str[1].trim();
-								String duration = language.getString("duration");
-								String description = language.getString("description");
-								String tag = language.getString("tag");
+								String duration = event.getString("duration");
+								String description = event.getString("description");
+								String tag = event.getString("tag");
                                 // Tags are stored upper-cased and only once, and the literal
                                 // string "null" is skipped. For example "workshop" and "Workshop"
                                 // both become one "WORKSHOP".
@@ -557,11 +557,11 @@ public class Schedule_backup extends BaseActivity_Drawer implements
                                     tags[list_counter].add(tag.toUpperCase());
                                 }
 								String speakers = "";
-								JSONArray speakers_arry = language.getJSONArray("speakers");
+								JSONArray speakers_arry = event.getJSONArray("speakers");
                                 for (int j = 0; j < speakers_arry.length(); j++) {
-                                    JSONObject language_speaker = speakers_arry.getJSONObject(j);
-                                    String first_name = language_speaker.getString("first_name");
-                                    String last_name = language_speaker.getString("last_name");
+                                    JSONObject speaker_json = speakers_arry.getJSONObject(j);
+                                    String first_name = speaker_json.getString("first_name");
+                                    String last_name = speaker_json.getString("last_name");
                                     Log.i("TAG", "the speakers:" + first_name + " " + last_name);
                                     speakers = speakers + first_name + " " + last_name;
                                     // A separator goes only between entries, so three speakers
@@ -572,21 +572,21 @@ public class Schedule_backup extends BaseActivity_Drawer implements
                                 }
 
                                 String chairpersons = "";
-                                JSONArray chairpersons_arry = language.getJSONArray("chairpersons");
+                                JSONArray chairpersons_arry = event.getJSONArray("chairpersons");
                                 for (int j = 0; j < chairpersons_arry.length(); j++) {
-                                    JSONObject language_chairpersons = chairpersons_arry.getJSONObject(j);
-                                    String first_name = language_chairpersons.getString("first_name");
-                                    String last_name = language_chairpersons.getString("last_name");
+                                    JSONObject chairperson_json = chairpersons_arry.getJSONObject(j);
+                                    String first_name = chairperson_json.getString("first_name");
+                                    String last_name = chairperson_json.getString("last_name");
                                     chairpersons = chairpersons + first_name + " " + last_name;
                                     if (j < chairpersons_arry.length() - 1) {
                                         chairpersons = chairpersons + ", ";
                                     }
                                 }
                                 String sponser = "";
-                                JSONArray sponsers_arry = language.getJSONArray("sponsers");
+                                JSONArray sponsers_arry = event.getJSONArray("sponsers");
                                 for (int j = 0; j < sponsers_arry.length(); j++) {
-                                    JSONObject language_sponsers = sponsers_arry.getJSONObject(j);
-                                    String name = language_sponsers.getString("name");
+                                    JSONObject sponsor_json = sponsers_arry.getJSONObject(j);
+                                    String name = sponsor_json.getString("name");
                                     sponser = sponser + name;
                                     if(j < sponsers_arry.length() - 1){
                                         sponser = sponser + ", ";
@@ -677,7 +677,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 	 * Reads days from an earlier full fetch. Since chk is already false by then, the button block
 	 * below normally does not run.
 	 */
-	private void makeJsonObjReq_filter(final String array_val, final String tags) {
+	private void makeJsonObjReq_filter(final String array_val, final String tag) {
 		prog.show();
 		myarraylistdata = new ArrayList<Schedule_GetterSetter>();
         list_counter=Integer.parseInt(array_val)-1;
@@ -693,35 +693,35 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 						try {
 
 							// Array in each day
-							JSONObject single_day_string = response
+							JSONObject events_json = response
 									.getJSONObject("events");
 
-							JSONArray languages = single_day_string.getJSONArray(array_val);
-							Log.d("TAG", "the out put is" + "1st days=" + days + "Array value =" + languages);
+							JSONArray day_events = events_json.getJSONArray(array_val);
+							Log.d("TAG", "the out put is" + "1st days=" + days + "Array value =" + day_events);
 							// The last element of the day array is an object whose keys are
 							// lower-case tag names. For example the tag "WORKSHOP" is looked up as
 							// "workshop".
-							JSONObject last_arry = languages
-									.getJSONObject(languages.length() - 1);
+							JSONObject tag_lists = day_events
+									.getJSONObject(day_events.length() - 1);
 							// Array in each day of sepreate tags
-							JSONArray languages_last = last_arry.optJSONArray(tags.toLowerCase());
+							JSONArray tag_events = tag_lists.optJSONArray(tag.toLowerCase());
 							// The key must exist in that object, since optJSONArray gives null for
 							// a missing key.
-							for (int i = 0; i < languages_last.length(); i++) {
-								JSONObject language = languages_last.getJSONObject(i);
-								String title = language.getString("title");
+							for (int i = 0; i < tag_events.length(); i++) {
+								JSONObject event = tag_events.getJSONObject(i);
+								String title = event.getString("title");
 								String str[];
-								str = language.getString("start_time").split(" ");
+								str = event.getString("start_time").split(" ");
 								str[0] = str[0].trim();
 								str[1] = str[1].trim();
-								String duration = language.getString("duration");
-								String description = language.getString("description");
+								String duration = event.getString("duration");
+								String description = event.getString("description");
                                 String speakers = "";
-                                JSONArray speakers_arry = language.getJSONArray("speakers");
+                                JSONArray speakers_arry = event.getJSONArray("speakers");
                                 for (int j = 0; j < speakers_arry.length(); j++) {
-                                    JSONObject language_speaker = speakers_arry.getJSONObject(j);
-                                    String first_name = language_speaker.getString("first_name");
-                                    String last_name = language_speaker.getString("last_name");
+                                    JSONObject speaker_json = speakers_arry.getJSONObject(j);
+                                    String first_name = speaker_json.getString("first_name");
+                                    String last_name = speaker_json.getString("last_name");
                                     Log.i("TAG", "the speakers:" + first_name + " " + last_name);
                                     speakers = speakers + first_name + " " + last_name;
                                     if (j < speakers_arry.length() - 1) {
@@ -730,27 +730,27 @@ public class Schedule_backup extends BaseActivity_Drawer implements
                                 }
 
                                 String chairpersons = "";
-                                JSONArray chairpersons_arry = language.getJSONArray("chairpersons");
+                                JSONArray chairpersons_arry = event.getJSONArray("chairpersons");
                                 for (int j = 0; j < chairpersons_arry.length(); j++) {
-                                    JSONObject language_chairpersons = chairpersons_arry.getJSONObject(j);
-                                    String first_name = language_chairpersons.getString("first_name");
-                                    String last_name = language_chairpersons.getString("last_name");
+                                    JSONObject chairperson_json = chairpersons_arry.getJSONObject(j);
+                                    String first_name = chairperson_json.getString("first_name");
+                                    String last_name = chairperson_json.getString("last_name");
                                     chairpersons = chairpersons + first_name + " " + last_name;
                                     if (j < chairpersons_arry.length() - 1) {
                                         chairpersons = chairpersons + ", ";
                                     }
                                 }
                                 String sponser = "";
-                                JSONArray sponsers_arry = language.getJSONArray("sponsers");
+                                JSONArray sponsers_arry = event.getJSONArray("sponsers");
                                 for (int j = 0; j < sponsers_arry.length(); j++) {
-                                    JSONObject language_sponsers = sponsers_arry.getJSONObject(j);
-                                    String first_name = language_sponsers.getString("name");
-                                    sponser = sponser + first_name;
+                                    JSONObject sponsor_json = sponsers_arry.getJSONObject(j);
+                                    String name = sponsor_json.getString("name");
+                                    sponser = sponser + name;
                                     if(j < sponsers_arry.length() - 1){
                                         sponser = sponser + ", ";
                                     }
                                 }
-                                myarraylistdata.add(new Schedule_GetterSetter(str[0], title, description, str[1], speakers, chairpersons, sponser, duration, tags, "0", 0));
+                                myarraylistdata.add(new Schedule_GetterSetter(str[0], title, description, str[1], speakers, chairpersons, sponser, duration, tag, "0", 0));
 
 							}
 							scheduleAdapter = new ScheduleAdapter(Schedule_backup.this, myarraylistdata, ArrayvalueString, false);
@@ -837,16 +837,16 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 						try {
 
-							JSONArray languages = response.getJSONArray("list");
+							JSONArray invite_list = response.getJSONArray("list");
 
-							for (int i = 0; i < languages.length(); i++) {
-								JSONObject language = languages.getJSONObject(i);
-								String invited_by = language.getString("invited_by");
-								String duration = language.getString("duration");
+							for (int i = 0; i < invite_list.length(); i++) {
+								JSONObject invite = invite_list.getJSONObject(i);
+								String invited_by = invite.getString("invited_by");
+								String duration = invite.getString("duration");
 
-								String conferance = language
+								String conferance = invite
 										.getString("conference");
-								String invite_id = language
+								String invite_id = invite
 										.getString("invite_id");
 								myarraylistdataInvite.add(new Invites_GetterSetter(invited_by,
 										conferance, duration, invite_id));
@@ -886,13 +886,13 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 	@Override
 	public void onClick(View v) {
-		// mmm is the 1-based day of the tapped button. Tapping the already selected day does
+		// day is the 1-based day of the tapped button. Tapping the already selected day does
 		// nothing.
 		for (int i = 0; i < no_btn; i++) {
 			if (v == dynamicButtons[i]) {
-				String mmm = "" + (i + 1);
+				String day = "" + (i + 1);
 
-				if (!ArrayvalueString.equalsIgnoreCase(mmm)) {
+				if (!ArrayvalueString.equalsIgnoreCase(day)) {
 
 					for (int j = 0; j < dyn_buttons.getChildCount(); j++) {
 						// The background is reset only where child order matches the array order.
@@ -906,7 +906,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 								.setTextColor(Color.parseColor("#ebf5ed"));
 					}
 
-					ArrayvalueString = mmm;
+					ArrayvalueString = day;
 
 					((Button) dyn_buttons.getChildAt(i))
 							.setBackgroundColor(Color.parseColor("#ebf5ed"));
@@ -980,12 +980,12 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 	public void open_menue() {
 		Intent i = new Intent(Schedule_backup.this, schedule_menu.class);
-		startActivityForResult(i, REQUEST_CONNECT_DEVICE);
+		startActivityForResult(i, REQUEST_FILTER);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_CONNECT_DEVICE && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			String filter = extras.getString(schedule_menu.EXTRA_FILTER_NAME);
 			// The filter applies to the currently selected day, ArrayvalueString.
@@ -1081,7 +1081,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 		int calId = Integer.parseInt(calendarIdTable.get(selectedAccount));
 		
 		if(del){
-			DeleteCalendarEntry(ListSelectedCalendars(a_name));
+			DeleteCalendarEntry(findEventIdByTitle(a_name));
 			
 		}else{
 			// The end time is start plus 120000 ms. For example a 14:30:00 start ends at 14:32:00.
@@ -1091,7 +1091,7 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 	}
 
-	private int ListSelectedCalendars(String eventTitle) {
+	private int findEventIdByTitle(String eventTitle) {
 		int evenID = 0;
 		Cursor cursor = null;
 		// ECLAIR_MR1 and below use the older calendar authority. Later versions use
@@ -1107,18 +1107,17 @@ public class Schedule_backup extends BaseActivity_Drawer implements
 
 		if (cursor.moveToFirst()) {
 
-			// idCol is the title column and conId the _id column.
-			int idCol = cursor.getColumnIndex(projection[1]);
-			int conId = cursor.getColumnIndex(projection[0]);
+			int title_column = cursor.getColumnIndex(projection[1]);
+			int id_column = cursor.getColumnIndex(projection[0]);
 
 			do {
-				String calName = cursor.getString(idCol);
-				String calTitle = cursor.getString(conId);
-				if (calName != null) {
+				String title = cursor.getString(title_column);
+				String id_text = cursor.getString(id_column);
+				if (title != null) {
 					// The title must equal eventTitle exactly, and the last matching event wins.
 					// The result is 0 when nothing matches.
-					if (calName.equals(eventTitle)) {
-						evenID = Integer.parseInt(calTitle);
+					if (title.equals(eventTitle)) {
+						evenID = Integer.parseInt(id_text);
 					}
 				}
 

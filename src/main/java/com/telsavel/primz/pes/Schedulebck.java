@@ -415,7 +415,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
         prog.show();
         myarraylistdata = new ArrayList<Schedule_GetterSetter>();
-        JsonObjectRequest aa = new JsonObjectRequest(Request.Method.GET, "https://api.example/api/conference/events/" + MainActivity.conference_id, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.example/api/conference/events/" + MainActivity.conference_id, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -443,27 +443,27 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                     String sponser_name;
                     Log.d("TAG", "the out put is1st days=" + days + "Array value =" + array);
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject piwal = array.getJSONObject(i);
+                        JSONObject event = array.getJSONObject(i);
 
 
-                        String title = piwal.getString("title");
+                        String title = event.getString("title");
 
-                        start_time = piwal.getString("start_time");
+                        start_time = event.getString("start_time");
                         // start_time must hold a date and a time separated by a space. Without a
                         // space, tokens[1] throws, and that is not a JSONException.
                         String[] tokens = start_time.split(" ");
                         tokens[0] = tokens[0].trim();
                         tokens[1] = tokens[1].trim();
-                        String duration = piwal.getString("duration");
-                        String description = piwal.getString("description");
-                        speakers = piwal.getJSONArray("speakers");
+                        String duration = event.getString("duration");
+                        String description = event.getString("description");
+                        speakers = event.getJSONArray("speakers");
                         StringBuffer speakerNames = new StringBuffer();
                         for (int j = 0; j < speakers.length(); j++) {
-                            JSONObject piwal_speakers = speakers.getJSONObject(j);
+                            JSONObject speakerJson = speakers.getJSONObject(j);
 
 
-                            first_name = piwal_speakers.getString("first_name");
-                            String last_name = piwal_speakers.getString("last_name");
+                            first_name = speakerJson.getString("first_name");
+                            String last_name = speakerJson.getString("last_name");
                             Log.i("TAG", "the speakers:" + first_name + " " + last_name);
                             speakerNames.append(first_name + " " + last_name);
                             // Names are joined with ", " and none follows the last, e.g. three
@@ -474,13 +474,13 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                                 speakerNames.append(", ");
                             }
                         }
-                        chairpersons = piwal.getJSONArray("chairpersons");
+                        chairpersons = event.getJSONArray("chairpersons");
                         StringBuffer chairpersonNames = new StringBuffer();
                         for (int k = 0; k < chairpersons.length(); k++) {
 
-                            JSONObject piwal_chairpersons = chairpersons.getJSONObject(k);
-                            String c_first_name = piwal_chairpersons.getString("first_name");
-                            String c_last_name = piwal_chairpersons.getString("last_name");
+                            JSONObject chairpersonJson = chairpersons.getJSONObject(k);
+                            String c_first_name = chairpersonJson.getString("first_name");
+                            String c_last_name = chairpersonJson.getString("last_name");
 
                             chairpersonNames.append(c_first_name + " " + c_last_name);
                             if (k < chairpersons.length() - 1) {
@@ -490,11 +490,11 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
                         }
                         // The key is spelled "sponsers" to match the response.
-                        sponsors = piwal.getJSONArray("sponsers");
+                        sponsors = event.getJSONArray("sponsers");
                         StringBuffer sponserNames = new StringBuffer();
                         for (int l = 0; l < sponsors.length(); l++) {
-                            JSONObject piwal_sponsers = sponsors.getJSONObject(l);
-                            sponser_name = piwal_sponsers.getString("name");
+                            JSONObject sponsorJson = sponsors.getJSONObject(l);
+                            sponser_name = sponsorJson.getString("name");
                             sponserNames.append(sponser_name);
                             if (l < sponsors.length() - 1) {
 
@@ -574,15 +574,15 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
         };
         // Adding request to request queue
-        aa.setTag("TAG error check");
-        queue.add(aa);
+        request.setTag("TAG error check");
+        queue.add(request);
     }
 
 
     private void makeJsonObjReqForInvites() {
 
         prog.show();
-        JsonObjectRequest aa = new JsonObjectRequest(Request.Method.GET, "https://api.example/api/user/invites", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.example/api/user/invites", null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -597,11 +597,11 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
                     String invite_id;
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject piwal = array.getJSONObject(i);
-                        invited_by = piwal.getString("invited_by");
-                        duration = piwal.getString("duration");
-                        conference = piwal.getString("conference");
-                        invite_id = piwal.getString("invite_id");
+                        JSONObject invite = array.getJSONObject(i);
+                        invited_by = invite.getString("invited_by");
+                        duration = invite.getString("duration");
+                        conference = invite.getString("conference");
+                        invite_id = invite.getString("invite_id");
                         // Rows are appended, not replaced.
                         myarraylistdataInvite.add(new Invites_GetterSetter(invited_by, conference, duration, invite_id));
 
@@ -644,8 +644,8 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
         };
         // Adding request to request queue
-        aa.setTag("TAG error check");
-        queue.add(aa);
+        request.setTag("TAG error check");
+        queue.add(request);
     }
 
 
@@ -765,17 +765,17 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
     private void addNewEvent() {
         calendarIdTable = CalendarHelper.listCalendarId(this);
         updateCalendarIdSpinner();
-        Calendar birthday = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         // Calendar months count from zero, so a month of 3 in the date string becomes 2 here.
-        birthday.set(yyyy, mm - 1, dd, hh, min, ss);
-        long startTime = birthday.getTimeInMillis();
+        cal.set(yyyy, mm - 1, dd, hh, min, ss);
+        long startTime = cal.getTimeInMillis();
         String selectedKey = email;
         // email must be a key of calendarIdTable; its value is parsed as the numeric calendar id.
         int calendarID = Integer.parseInt(calendarIdTable.get(selectedKey));
         if (del) {
             // The entry to delete is found by title, not by a stored id.
-            int pp = ListSelectedCalendars(a_name);
-            DeleteCalendarEntry(pp);
+            int eventId = findEventIdByTitle(a_name);
+            DeleteCalendarEntry(eventId);
         } else {
             CalendarHelper.MakeNewCalendarEntry(this,
                     a_name,
@@ -789,7 +789,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         }
     }
 
-    private int ListSelectedCalendars(String target) {
+    private int findEventIdByTitle(String target) {
         Uri uri;
         // ECLAIR_MR1 and lower use the older calendar authority. getCalendarUriBase below applies the
         // same rule.
@@ -800,9 +800,9 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         }
 
 
-        String[] fields1 = new String[2];
-        fields1[0] = "_id";
-        fields1[1] = "title";
+        String[] projection = new String[2];
+        projection[0] = "_id";
+        projection[1] = "title";
 
         Cursor cursor = getContentResolver().query(uri, null,
                 null, null, null
@@ -810,24 +810,24 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
 
         // 0 is returned when no title equals the target.
-        int _calID = 0;
+        int eventId = 0;
 
         // id of the last event whose title equals the target
         if (cursor.moveToFirst()) {
-            final int titleColumn = cursor.getColumnIndex(fields1[1]);
-            final int idColumn = cursor.getColumnIndex(fields1[0]);
+            final int titleColumn = cursor.getColumnIndex(projection[1]);
+            final int idColumn = cursor.getColumnIndex(projection[0]);
 
 
             do {
 
 
-                String calID = cursor.getString(titleColumn);
-                String calidfeild = cursor.getString(idColumn);
+                String title = cursor.getString(titleColumn);
+                String idText = cursor.getString(idColumn);
 
-                if (calID != null) {
+                if (title != null) {
 
-                    if (calID.equals(target)) {
-                        _calID = Integer.parseInt(calidfeild);
+                    if (title.equals(target)) {
+                        eventId = Integer.parseInt(idText);
                     }
                 }
 
@@ -837,7 +837,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
         cursor.close();
 
 
-        return _calID;
+        return eventId;
 
 
     }
@@ -860,7 +860,7 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
     private void makeJsonObjReqForAR(String url) {
 
         prog.show();
-        JsonObjectRequest aa = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -891,8 +891,8 @@ public class Schedulebck extends BaseActivity_Drawer implements View.OnClickList
 
         };
         // Adding request to request queue
-        aa.setTag("TAG error check");
-        queue.add(aa);
+        request.setTag("TAG error check");
+        queue.add(request);
     }
 
 
